@@ -1,0 +1,13 @@
+package com.minerix.commercialvehicle.interfaces;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A question with its list of answers; implementations must be Serializable.
+ */
+public interface I_QuestionAnswer extends Serializable {
+    String getQustion();
+
+    List<String> getAnswer();
+}

@@ -1,0 +1,22 @@
+package com.minerix.common.livedata;
+
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.j;
+
+public class ObservableLiveData<T> extends j<T> {
+
+    public void observeSafely(LifecycleOwner owner, SafeObserver<T> observer) {
+        a(new Observer<T>() {
+            @Override
+            public void onChanged(T cbValue) {
+                observer.onValueChanged(cbValue);
+                if (owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                    observer.onChanged(cbValue);
+                }
+            }
+        });
+    }
+
+}

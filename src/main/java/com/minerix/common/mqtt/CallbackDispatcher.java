@@ -1,0 +1,48 @@
+package com.minerix.common.mqtt;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+public class CallbackDispatcher {
+
+    private Set<MqttCallback> callbacks;
+
+    public CallbackDispatcher() {
+        initCallbacks();
+    }
+
+    private void initCallbacks() {
+        callbacks = new HashSet<>();
+    }
+
+    public void addCallback(MqttCallback callback) {
+        callbacks.add(callback);
+    }
+
+    public void dispatchDeliveryComplete(IMqttDeliveryToken token) {
+        for (MqttCallback callback : callbacks) {
+            callback.onDeliveryComplete(token);
+        }
+    }
+
+    public void dispatchMessage(String topic, MqttMessage message) {
+        for (MqttCallback callback : callbacks) {
+            callback.onMessageArrived(topic, message);
+        }
+    }
+
+    public void dispatchConnectionLost(Throwable cause) {
+        for (MqttCallback callback : callbacks) {
+            callback.onConnectionLost(cause);
+        }
+    }
+
+    public void dispatchError(Exception e) {
+        for (MqttCallback callback : callbacks) {
+            callback.onError(e);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.minerix.common.mqtt;
+
+import android.text.TextUtils;
+
+import com.minerix.commercialvehicle.bean.mqtt_msg.Da28080;
+import com.minerix.commercialvehicle.model.vehicle.VehicleModel;
+import com.minerix.common.bean.mqtt.MqttData;
+import com.minerix.common.bean.mqtt.MqttDtDa;
+import com.minerix.common.bean.mqtt.MqttMsgBean;
+import com.minerix.common.livedata.ObservableLiveData;
+import com.minerix.common.log.AppLogger;
+import com.minerix.common.mqtt2.MqttMessage2;
+import com.minerix.common.helper.AppUiHelper;
+import com.minerix.common.util.JsonUtils;
+import com.minerix.common.util.ViewUtils;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+
+public class MqttReceiver {
+
+    private static final String TAG = MqttReceiver.class.getSimpleName();
+
+    private ObservableLiveData<MqttDtDa> dataLiveData;
+
+    private MqttCallback callback = new MqttCallback() {
+        @Override
+        public void onMessageArrived(String topic, MqttMessage message) {
+            try {
+                Charset charset = Charset.forName("UTF-8");
+                String responseMsg = new String(message.getPayload(), charset);
+                AppLogger.debugWithTag(TAG, "mqtt-----返回主题-----》" + topic);
+                AppLogger.debugWithTag(TAG, "mqtt-----返回消息----》" + responseMsg);
+                MqttMessage2 responseMsgHandler = new MqttMessage2(topic, responseMsg);
+                MqttMsgBean responseMsgBean = responseMsgHandler.getMsgBean();
+                if (responseMsgBean == null) {
+                    return;
+                }
+                List<MqttData> dataList = responseMsgBean.getData();
+                if (dataList == null) {
+                    return;
+                }
+                dispatchMessages(responseMsgHandler, dataList);
+            } catch (Exception e) {
+                AppLogger.debug("MqttReceiveMsgControl-onMqttResponse-Exception---" + ViewUtils.getStackTraceString(e));
+            }
+        }
+
+        @Override
+        public void onDeliveryComplete(IMqttDeliveryToken token) {
+
+        }
+
+        @Override
+        public void onConnectionLost(Throwable cause) {
+            MqttReceiver.this.onConnectionLost(cause);
+        }
+
+        @Override
+        public void onError(Exception e) {
+            MqttReceiver.this.onError(e);
+        }
+    };
+
+    public MqttReceiver() {
+        this.dataLiveData = new ObservableLiveData<>();
+        MqttSubscriber.getInstance().addCallback(callback);
+    }
+
+    public void onConnectionLost(Throwable cause) {
+
+    }
+
+    public void onError(Exception e) {
+
+    }
+
+    public ObservableLiveData<MqttDtDa> getDataLiveData() {
+        return dataLiveData;
+    }
+
+    private void dispatchMessages(MqttMessage2 msgHandler, List<MqttData> dataList) {
+
+        String sender = msgHandler.getMsgBean().getSender();
+        for (int i = 0; i < dataList.size(); i++) {
+            String dt = msgHandler.getDtAt(i);
+            String da = msgHandler.getDecodedDaAt(i);
+            dataLiveData.a(new MqttDtDa(dt, da, sender));
+        }
+
+    }
+
+    private <T> T parseDa(MqttDtDa dtDa, Class<T> tClass) {
+        return JsonUtils.fromJson(dtDa.getDa(), tClass);
+    }
+
+    public String parseDa28011(MqttDtDa dtDa) {
+        if (TextUtils.equals(dtDa.getDt(), "28011")) {
+            String da = parseDa(dtDa, String.class);
+            if (VehicleModel.checkTpmsData(da)) {
+                AppUiHelper.saveTpmsTime();
+            }
+            return da;
+        }
+        return null;
+    }
+
+    public String parseDa28012(MqttDtDa dtDa) {
+        if (TextUtils.equals(dtDa.getDt(), "28012")) {
+            String da = parseDa(dtDa, String.class);
+            if (VehicleModel.checkTpmsData(da)) {
+                AppUiHelper.saveTpmsTime();
+            }
+            return da;
+        }
+        return null;
+    }
+
+    public Da28080 parseDa28080(MqttDtDa dtDa) {
+        if (TextUtils.equals(dtDa.getDt(), "28080")) {
+            Da28080 da = parseDa(dtDa, Da28080.class);
+            return da;
+        }
+        return null;
+    }
+
+}
