@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.baidunavis.NavMapAdapter;
-import com.baidu.navisdk.c;
+import com.baidu.navisdk.NaviModuleManager;
 import com.baidu.navisdk.comapi.setting.BNSettingManager;
 import com.baidu.navisdk.model.datastruct.RoutePlanNode;
 import com.baidu.navisdk.util.common.ScreenUtil;
@@ -78,15 +78,15 @@ public class NavInitManager {
         // activity set later is still returned.
         try {
             // 初始化SDK基础配置
-            c.a(new c.a() {
+            NaviModuleManager.setActivityProvider(new NaviModuleManager.ActivityProvider() {
 
                 @Override
-                public Activity a() {
+                public Activity getActivity() {
                     return NavInitManager.getInstance().getActivity();
                 }
 
                 @Override
-                public Activity b() {
+                public Activity getTopActivity() {
                     return NavInitManager.getInstance().getTopActivity();
                 }
 
@@ -94,8 +94,8 @@ public class NavInitManager {
             
             // 设置分辨率设备参数
             ScreenUtil.getInstance().init(activity);
-            c.c(activity);
-            c.a(activity);
+            NaviModuleManager.setContext(activity);
+            NaviModuleManager.init(activity);
             
             // 初始化设置管理
             BNSettingManager.init(activity);

@@ -14,7 +14,7 @@ import com.minerix.commercialvehicle.controller.position.PositionFragment;
 import com.minerix.common.AppConstants;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Main screen with four bottom tabs. The index of a tab view, its row in BOTTOM_TAB_ICONS and its
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 
             ((ImageView) itemView[1]).setImageResource(bottomItemResources[i][2]);
             ((TextView) itemView[2]).setText(bottomItemResources[i][3]);
-            ((TextView) itemView[2]).setTextColor(ContextCompat.c(this, R.color.gray1));
+            ((TextView) itemView[2]).setTextColor(ContextCompat.getColor(this, R.color.gray1));
         }
 
         final View[] itemView = itemViews[position];
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
         // reset loop.
         final boolean dayTime = AppUiHelper.isDayTime();
         ((ImageView) itemView[1]).setImageResource(dayTime ? bottomItemResources[position][0] : bottomItemResources[position][1]);
-        ((TextView) itemView[2]).setTextColor(ContextCompat.c(this, AppUiHelper.getDayColorRes(dayTime)));
+        ((TextView) itemView[2]).setTextColor(ContextCompat.getColor(this, AppUiHelper.getDayColorRes(dayTime)));
 
         showFragment(position);
     }
@@ -115,12 +115,12 @@ public class MainActivity extends BaseActivity {
     public void showFragment(int index) {
         // The array's element order (container, index, "main" tag, classes) is what switchFragment
         // receives, so keep it unchanged.
-        ViewUtils.switchFragment(this, ViewUtils.fragmentManagerOf(this),
+        ViewUtils.switchFragment(this, ViewUtils.getFragmentManager(this),
                 new Object[]{fragmentContainer, index, "main", fragmentClasses});
     }
 
     @Override
-    protected void onDayTimeChanged(boolean isDayTime) {
+    protected void onDayTimeChanged(Boolean isDayTime) {
         // Re-runs the whole selection so icons and colors follow the new day or night mode.
         selectTab(currentPosition);
     }

@@ -16,7 +16,7 @@ import com.baidu.navisdk.adapter.IBNTTSManager;
 import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,10 +78,10 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code 1 must match the one passed to ViewUtils.requestPermissions in
+        // The request code 1 must match the one passed to ViewUtils.checkAndRequestPermissions in
         // initNavi.
         if (requestCode == 1) {
-            if (!ViewUtils.isAllGranted(grantResults))
+            if (!ViewUtils.allGranted(grantResults))
                 ViewUtils.showToast("缺少导航基本的权限!");
             // initNavi runs again whether or not every permission was granted.
             initNavi();
@@ -131,7 +131,7 @@ public class GuideActivity extends BaseActivity {
         if(!ViewUtils.isMarshmallowOrLater())
             return;
 
-        if(!ViewUtils.requestPermissions(this, PERMISSIONS, 1))
+        if(!ViewUtils.checkAndRequestPermissions(this, PERMISSIONS, 1))
             return;
 
         BaiduNaviManagerFactory.getBaiduNaviManager().init(this,

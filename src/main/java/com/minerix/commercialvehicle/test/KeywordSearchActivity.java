@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.baidu.trace.api.entity.EntityInfo;
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class KeywordSearchActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         String entityId = "1102877183";
 
-        ViewUtils.queryEntities(entityId).observe(this, new Observer<List<EntityInfo>>() {
+        ViewUtils.searchEntity2(entityId).observe(this, new Observer<List<EntityInfo>>() {
             @Override
             public void onChanged(List<EntityInfo> entityInfos) {
                 // The text is rebuilt from scratch on every change. An empty list clears the view,

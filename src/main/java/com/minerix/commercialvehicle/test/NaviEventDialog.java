@@ -165,7 +165,8 @@ public class NaviEventDialog extends Dialog {
 
     }
 
-    protected NaviEventDialog() {
-        super(null);
+    public NaviEventDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 }

@@ -29,6 +29,10 @@ public class NavigationEventDispatcher {
         return InstanceHolder.instance;
     }
 
+    public void setListener(NaviEventDialog listener) {
+        navigationListener = listener;
+    }
+
     /**
      * 清除监听器
      */
@@ -78,8 +82,8 @@ public class NavigationEventDispatcher {
             case 18: {
                 String turndis = extraData.getString("road_turn_distance");
                 // The same distance string goes to both setters, in this order.
-                navigationListener.setTurnDistance(turndis);
-                navigationListener.updateTurnDistance(turndis);
+                navigationListener.setRemainDistance(turndis);
+                navigationListener.setAlongMeters(turndis);
             }
             break;
             case 19: {
@@ -146,7 +150,7 @@ public class NavigationEventDispatcher {
             case 32:
                 // Only arg1 is used here, sent as decimal text. extraData is not read for this
                 // type, so it may be null.
-                navigationListener.setEventValue(String.valueOf(arg1));
+                navigationListener.setCurrentSpeed(String.valueOf(arg1));
                 break;
             case 33: {
                 extraData.getBoolean("is_along");

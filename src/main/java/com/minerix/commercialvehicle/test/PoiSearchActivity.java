@@ -10,8 +10,8 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.livedata.CommLiveValue;
-import com.minerix.common.livedata.ResultCallback;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.livedata.SafeObserver;
+import com.minerix.common.util.ViewUtils;
 import com.minerix.common.helper.AppUiHelper;
 import com.minerix.common.overlay.PoiOverlayManager;
 
@@ -38,17 +38,17 @@ public class PoiSearchActivity extends BaseActivity {
         // Null when the activity is started without the "keyword" extra, and passed on as is.
         final String keyword = getIntent().getStringExtra("keyword");
 
-        ViewUtils.getLocationLiveData().observe(this, new Observer<CommLiveValue<BDLocation>>() {
+        ViewUtils.locateOnce().observe(this, new Observer<CommLiveValue<BDLocation>>() {
             @Override
             public void onChanged(CommLiveValue<BDLocation> value) {
                 // Updates without a location are ignored.
-                if (value.hasValue()) {
-                    BDLocation location = value.getValue();
+                if (value.isSuccess()) {
+                    BDLocation location = value.getData();
                     // Every location update starts a new nearby search with radius 500000 and a
                     // page argument of 0. Each result draws on a new overlay manager.
-                    ViewUtils.searchPoiNearby(new LatLng(location.getLatitude(), location.getLongitude()), 500000, keyword, 0).observe(PoiSearchActivity.this, new ResultCallback<PoiResult>() {
+                    ViewUtils.searchPoi(new LatLng(location.getLatitude(), location.getLongitude()), 500000, keyword, 0).observe(PoiSearchActivity.this, new SafeObserver<PoiResult>() {
                         @Override
-                        public void onResult(PoiResult result) {
+                        public void onChanged(PoiResult result) {
                             PoiOverlayManager overlay = new PoiOverlayManager(mapView.getMap());
                             overlay.setPoiResult(result);
                             overlay.refresh();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.minerix.common.ui.top_bar.CommonTopBar;
 
 /**

@@ -15,7 +15,7 @@ import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.minerix.commercialvehicle.controller.error_9001_9002.ErrorActivity;
 import com.minerix.common.log.AppLogger;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.minerix.common.helper.AppUiHelper;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class MApp extends Application {
         // onCreate it is null.
         instance=this;
         registerLifecycleCallbacks();
-        ViewUtils.init();
-        ViewUtils.initDisplay();
+        ViewUtils.initOkHttp();
+        ViewUtils.initBaiduMap();
         // isNightMode stays null until this line runs.
         isNightMode = AppUiHelper.scheduleHourlyDayCheck(executor);
         SpeechUtility.createUtility(MApp.this, "appid=YOUR_IFLYTEK_APP_ID");
@@ -79,7 +79,7 @@ public class MApp extends Application {
     public static void exitApp() {
         // Any exception while finishing is swallowed, so exitApp never throws to its caller.
         try {
-            AppLogger.log("app exit");
+            AppLogger.debug("app exit");
             finishAll();
         } catch (Exception e) {
         }

@@ -16,7 +16,7 @@ import com.minerix.common.util.ViewUtils;
 public class AppCache {
 
   public static void setTimeDifference(long differenceTimestamp) {
-    ViewUtils.putLong("differenceTimestamp", differenceTimestamp);
+    ViewUtils.saveLong("differenceTimestamp", differenceTimestamp);
   }
 
   private static long getTimeDifference() {
@@ -34,7 +34,7 @@ public class AppCache {
     if (data == null) {
       data = new AppBaseInfoBean();
     }
-    ViewUtils.putString("appBaseInfo", JsonUtils.toJson(data));
+    ViewUtils.saveString("appBaseInfo", JsonUtils.toJson(data));
   }
 
   public static AppBaseInfoBean getAppBaseInfo() {
@@ -49,7 +49,7 @@ public class AppCache {
     if (userInfoBean == null) {
       userInfoBean = new UserInfoBean();
     }
-    ViewUtils.putString("userInfo", JsonUtils.toJson(userInfoBean));
+    ViewUtils.saveString("userInfo", JsonUtils.toJson(userInfoBean));
   }
 
   /**
@@ -66,7 +66,7 @@ public class AppCache {
    * 保存log参数
    */
   public static void setLogData(LogDataBean logDataBean) {
-    ViewUtils.putString("logDataBean", JsonUtils.toJson(logDataBean));
+    ViewUtils.saveString("logDataBean", JsonUtils.toJson(logDataBean));
   }
 
   public static LogDataBean getLogData() {
@@ -106,7 +106,7 @@ public class AppCache {
    * 保存MQTT订阅地址
    */
   public static void setWorkMqttSub(String mqtt_url_sub) {
-    ViewUtils.putString("workMqttSub", mqtt_url_sub);
+    ViewUtils.saveString("workMqttSub", mqtt_url_sub);
   }
 
   public static String getWorkMqttSub() {
@@ -114,7 +114,7 @@ public class AppCache {
   }
 
   public static void setAbbreviateName(String abbreviateName) {
-    ViewUtils.putString("abbreviateName", abbreviateName);
+    ViewUtils.saveString("abbreviateName", abbreviateName);
   }
 
   public static String getAbbreviateName() {
@@ -125,7 +125,7 @@ public class AppCache {
    * 保存分组信息
    */
   public static void setGroupInfo(GroupInfo groupInfo) {
-    ViewUtils.putString("groupInfo", JsonUtils.toJson(groupInfo));
+    ViewUtils.saveString("groupInfo", JsonUtils.toJson(groupInfo));
   }
 
   /**

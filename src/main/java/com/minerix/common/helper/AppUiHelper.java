@@ -40,7 +40,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.trace.api.track.LatestPoint;
 import com.baidu.trace.api.track.LatestPointResponse;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.baidu_map.MyDeviceLocationBean;
@@ -59,10 +59,10 @@ import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.bean.history_track.HistoryTrackSearchBean;
 import com.minerix.common.http.GsonTypeParser;
-import com.minerix.common.net.request.RequestBuilder;
+import com.minerix.common.http.FormRequestBuilder;
 import com.minerix.common.livedata.CommLiveValue;
 import com.minerix.common.log.AppLogger;
-import com.minerix.common.mqtt.client.MqttSubscriber;
+import com.minerix.common.mqtt.MqttSubscriber;
 import com.minerix.common.util.DateFormatHelper;
 import com.minerix.common.util.JsonUtils;
 import com.minerix.common.util.ViewUtils;
@@ -95,7 +95,7 @@ public class AppUiHelper {
         } else {
             imageV.setImageResource(R.mipmap.icon_close_password_gray);
         }
-        ViewUtils.setTextVisible(isTextVisible,editText);
+        ViewUtils.setPasswordVisible(isTextVisible,editText);
     }
 
     /**
@@ -122,14 +122,14 @@ public class AppUiHelper {
     }
 
     /**
-     * Inverted result: true means the number failed ViewUtils.isMobileNo, and false means it
+     * Inverted result: true means the number failed ViewUtils.isMobileNumber, and false means it
      * passed.
      */
     public static boolean validateMobileNo(String mobileNo) {
-        if (ViewUtils.isMobileNo(mobileNo)) {
+        if (ViewUtils.isMobileNumber(mobileNo)) {
             return false;
         }
-        j.b(R.string.login_text20);
+        ToastUtils.showShort(R.string.login_text20);
         return true;
     }
 
@@ -159,7 +159,7 @@ public class AppUiHelper {
      * An empty cached name leaves the field's current text as it is.
      */
     public static void fillSavedName(EditText editTextGroup) {
-        String abbrevianame = AppCache.getAbbrevianame();
+        String abbrevianame = AppCache.getAbbreviateName();
         if (!TextUtils.isEmpty(abbrevianame)) {
             editTextGroup.setText(abbrevianame);
         }
@@ -192,8 +192,8 @@ public class AppUiHelper {
         try {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
             String currentTimeStr = sDateFormat.format(new Date(System.currentTimeMillis()));
-            int compare0 = ViewUtils.compareTime(currentTimeStr, "06:00:00", "HH:mm:ss");
-            int compare1 = ViewUtils.compareTime(currentTimeStr, "18:00:00", "HH:mm:ss");
+            int compare0 = ViewUtils.compareDates(currentTimeStr, "06:00:00", "HH:mm:ss");
+            int compare1 = ViewUtils.compareDates(currentTimeStr, "18:00:00", "HH:mm:ss");
 
             return compare0 > 0 && compare1 < 0;
         } catch (Exception e) {
@@ -203,7 +203,7 @@ public class AppUiHelper {
     }
 
     public static LiveData<Boolean> scheduleHourlyDayCheck(ScheduledExecutorService scheduledExecutorService) {
-        final android.arch.lifecycle.j<Boolean> liveData = new android.arch.lifecycle.j<>();
+        final android.arch.lifecycle.MutableLiveData<Boolean> liveData = new android.arch.lifecycle.MutableLiveData<>();
         // current time
         Calendar instance = Calendar.getInstance();
         Date currentTime = instance.getTime();
@@ -231,7 +231,7 @@ public class AppUiHelper {
         scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                liveData.a(isDayTime());
+                liveData.postValue(isDayTime());
             }
         }, initialDelay, period, TimeUnit.MILLISECONDS);
         return liveData;
@@ -252,7 +252,7 @@ public class AppUiHelper {
      * The three location values are packed into one JSON string and sent under the single
      * "address" parameter. Longitude and latitude become strings through concatenation.
      */
-    public static void putLocationParams(RequestBuilder requestBuilder) {
+    public static void putLocationParams(FormRequestBuilder requestBuilder) {
         LoginLocationBean loginLocation = AppCache.getLoginLocation();
         Map<String, String> map = new HashMap<>(3);
         map.put("longitude", "" + loginLocation.getLongitude());
@@ -362,8 +362,8 @@ public class AppUiHelper {
             return 0;
         }
 
-        long startTime = ViewUtils.parseDate(goplStartTime).getTime();
-        long currentTime = Long.parseLong(AppCache.getCurrentTimestamp());
+        long startTime = ViewUtils.parseDateTime(goplStartTime).getTime();
+        long currentTime = Long.parseLong(AppCache.getServerTime());
 
         return currentTime - startTime;
     }
@@ -438,12 +438,12 @@ public class AppUiHelper {
     }
 
     public static String[] getLoginTopics() {
-        String mqttUrlSub = AppCache.getLoginInfo().getMqttUrlSubscribe();
+        String mqttUrlSub = AppCache.getUserInfo().getMqttUrlSubscribe();
         return splitTopics(mqttUrlSub);
     }
 
     public static String[] getWorkTopics() {
-        String mqttUrlSub = AppCache.getWorkMqttSubscribe();
+        String mqttUrlSub = AppCache.getWorkMqttSub();
         return splitTopics(mqttUrlSub);
     }
 
@@ -499,29 +499,29 @@ public class AppUiHelper {
             ViewUtils.setViewSize(oneRowTireViewHolder.subTextHolders.get(i).tireView, w, h);
         }
         // Only the two inner tires get the 8-unit gap, on the side facing the center.
-        ViewUtils.setMargin(oneRowTireViewHolder.subTextHolders.get(1).tireView, margin, 0, 0, 0);
-        ViewUtils.setMargin(oneRowTireViewHolder.subTextHolders.get(2).tireView, 0, 0, margin, 0);
+        ViewUtils.setViewMargin(oneRowTireViewHolder.subTextHolders.get(1).tireView, margin, 0, 0, 0);
+        ViewUtils.setViewMargin(oneRowTireViewHolder.subTextHolders.get(2).tireView, 0, 0, margin, 0);
 
         // 轮胎下的图标
         w = getTireRowHeight();
         margin = (int) (screenWidth / 720f * 11f);
         ViewUtils.setViewSize(oneRowTireViewHolder.tireCircles[0], w, w);
-        ViewUtils.setMargin(oneRowTireViewHolder.tireCircles[0], margin, 0, 0, 0);
+        ViewUtils.setViewMargin(oneRowTireViewHolder.tireCircles[0], margin, 0, 0, 0);
         ViewUtils.setViewSize(oneRowTireViewHolder.tireCircles[1], w, w);
-        ViewUtils.setMargin(oneRowTireViewHolder.tireCircles[1], 0, 0, margin, 0);
+        ViewUtils.setViewMargin(oneRowTireViewHolder.tireCircles[1], 0, 0, margin, 0);
 
         // 轮胎和圆形之间的间距
         margin = (int) (screenWidth / 720f * (179f + 60f + 1f));
-        ViewUtils.setMargin(oneRowTireViewHolder.subTextHolders.get(0).tireView, margin, 0, 0, 0);
-        ViewUtils.setMargin(oneRowTireViewHolder.subTextHolders.get(3).tireView, 0, 0, margin, 0);
+        ViewUtils.setViewMargin(oneRowTireViewHolder.subTextHolders.get(0).tireView, margin, 0, 0, 0);
+        ViewUtils.setViewMargin(oneRowTireViewHolder.subTextHolders.get(3).tireView, 0, 0, margin, 0);
 
         // 宽度固定
         int pressureTextVWidth = (int) (screenWidth / 720f * 78f);
         int temperatureTextVWidth = (int) (screenWidth / 720f * 36f);
         for (int i = 0; i < 4; i++) {
             TireItemHolder oneTireViewHolder = oneRowTireViewHolder.subTextHolders.get(i);
-            ViewUtils.setWidth(oneTireViewHolder.text0, pressureTextVWidth);
-            ViewUtils.setWidth(oneTireViewHolder.text2, temperatureTextVWidth);
+            ViewUtils.setViewWidth(oneTireViewHolder.text0, pressureTextVWidth);
+            ViewUtils.setViewWidth(oneTireViewHolder.text2, temperatureTextVWidth);
         }
 
         // 最大宽度
@@ -547,7 +547,7 @@ public class AppUiHelper {
 
     public static void layoutVehicleFoot(View vehicleFoot) {
         int w = (int) (ViewUtils.getScreenWidth() / 720f * 243f);
-        ViewUtils.setWidth(vehicleFoot, w);
+        ViewUtils.setViewWidth(vehicleFoot, w);
     }
 
     private static int getRowSpacing() {
@@ -566,7 +566,7 @@ public class AppUiHelper {
         // The spacing goes on the row that was previously last, so gaps appear only between rows
         // and never under the final one.
         if (tireContainer.getChildCount() - 2 >= 0) {
-            ViewUtils.setMargin(tireContainer.getChildAt(tireContainer.getChildCount() - 2), 0, 0, 0, getRowSpacing());
+            ViewUtils.setViewMargin(tireContainer.getChildAt(tireContainer.getChildCount() - 2), 0, 0, 0, getRowSpacing());
         }
         return oneRowTireViewHolder;
     }
@@ -576,7 +576,7 @@ public class AppUiHelper {
         // 3 rows of 279 give 837 + 2 * 8 = 853 plus padding. This must match the spacing used in
         // addTireRow.
         int childCount = tireContainer.getChildCount();
-        ViewUtils.setHeight(vehicleFoot, tireContainer.getPaddingTop() +
+        ViewUtils.setViewHeight(vehicleFoot, tireContainer.getPaddingTop() +
                 tireContainer.getPaddingBottom() +
                 getTireRowHeight() * childCount + (childCount - 1) * getRowSpacing());
     }
@@ -693,13 +693,13 @@ public class AppUiHelper {
     public static void bindTireData(TireItemHolder oneTireViewHolder, TireDataBean tireDataBean) {
         if (oneTireViewHolder != null) {
             float pressure = tireDataBean.getPressure();
-            String keep2Decimal = ViewUtils.keep2Decimal("" + pressure);
+            String keep2Decimal = ViewUtils.formatTwoDecimal("" + pressure);
             oneTireViewHolder.text0.setText(keep2Decimal);
             if (oneTireViewHolder.text1 != null) {
                 oneTireViewHolder.text1.setText("Bar");
             }
 
-            oneTireViewHolder.text2.setText(ViewUtils.formatTemperature("" + tireDataBean.getTemperature()));
+            oneTireViewHolder.text2.setText(ViewUtils.formatOneDecimal("" + tireDataBean.getTemperature()));
             oneTireViewHolder.text3.setText("℃");
         }
     }
@@ -737,8 +737,8 @@ public class AppUiHelper {
     }
 
     private static LiveData<String[]> loadAddressTexts(final MyDeviceLocationBean mLocationBean) {
-        final android.arch.lifecycle.j<String[]> liveData = new android.arch.lifecycle.j<>();
-        ViewUtils.runInBackground(new Runnable() {
+        final android.arch.lifecycle.MutableLiveData<String[]> liveData = new android.arch.lifecycle.MutableLiveData<>();
+        ViewUtils.runOnWorkThread(new Runnable() {
             @Override
             public void run() {
                 // getLocTime is in seconds, and ×1000 turns it into the milliseconds that Date and
@@ -750,19 +750,19 @@ public class AppUiHelper {
                         "设备编号：" + mLocationBean.getSn(),
                         "定位时间：" + new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(locTime)),
                         "停留时间：" + formatStayTime(locTime),
-                        "定位时速：" + ViewUtils.keep2Decimal("" + mLocationBean.getSpeed()) + "km/h",
+                        "定位时速：" + ViewUtils.formatTwoDecimal("" + mLocationBean.getSpeed()) + "km/h",
                         ""
                 };
 
-                ViewUtils.reverseGeocode(mLocationBean.getLocation()).a(new Observer<CommLiveValue<ReverseGeoCodeResult>>() {
+                ViewUtils.reverseGeocode(mLocationBean.getLocation()).observeForever(new Observer<CommLiveValue<ReverseGeoCodeResult>>() {
                     @Override
                     public void onChanged(CommLiveValue<ReverseGeoCodeResult> commLiveValue) {
                         // The texts are passed to liveData only after reverse geocoding succeeds.
                         // On failure, no info window is shown.
                         if (commLiveValue.isSuccess()) {
-                            String address = commLiveValue.getValue().getAddress();
+                            String address = commLiveValue.getData().getAddress();
                             texts[4] = "定位位置：" + address;
-                            liveData.a(texts);
+                            liveData.postValue(texts);
                         }
                     }
                 });
@@ -790,9 +790,9 @@ public class AppUiHelper {
 
         Drawable drawable = ViewUtils.getDrawable(context, R.mipmap.img_white_blue);
         // 204 out of 255 leaves the background about 80 % opaque.
-        ViewUtils.setAlpha(drawable, 128 + 76);
+        ViewUtils.setDrawableAlpha(drawable, 128 + 76);
         inflate.setBackground(drawable);
-        ViewUtils.setPadding(inflate, 10f, 10f, 10f, 17f);
+        ViewUtils.setViewPadding(inflate, 10f, 10f, 10f, 17f);
 
         ViewUtils.showInfoWindow(mapView.getMap(), location, inflate, yOffset);
 
@@ -802,11 +802,11 @@ public class AppUiHelper {
     public static void showDeviceLocation(final LifecycleOwner owner, final TextureMapView mapView, final boolean isShowAlert) {
         // request location
         String goplDevsn = AppCache.getLogData().getGopl_devsn();
-        ViewUtils.getLatestPoint(goplDevsn).observe(owner, new Observer<CommLiveValue<LatestPointResponse>>() {
+        ViewUtils.queryLatestPoint2(goplDevsn).observe(owner, new Observer<CommLiveValue<LatestPointResponse>>() {
             @Override
             public void onChanged(CommLiveValue<LatestPointResponse> liveDataValue) {
                 if (liveDataValue.isSuccess()) {
-                    LatestPointResponse latestPointResponse = liveDataValue.getValue();
+                    LatestPointResponse latestPointResponse = liveDataValue.getData();
                     final LatestPoint latestPoint = latestPointResponse.getLatestPoint();
                     // load info
                     final MyDeviceLocationBean myDeviceLocationBean = MyDeviceLocationBean.get(latestPoint, goplDevsn);
@@ -817,7 +817,7 @@ public class AppUiHelper {
                     location.setLatitude(latestPoint.getLocation().latitude);
                     location.setLongitude(latestPoint.getLocation().longitude);
                     // bind listener
-                    ViewUtils.setMyLocationClick(mapView.getMap(), location, new BaiduMap.OnMyLocationClickListener() {
+                    ViewUtils.showMyLocation(mapView.getMap(), location, new BaiduMap.OnMyLocationClickListener() {
                         @Override
                         public boolean onMyLocationClick() {
                             showPositionInfoWindow(owner, mapView, myDeviceLocationBean);
@@ -858,8 +858,8 @@ public class AppUiHelper {
     public static Date getSearchEndTime(Date starTime, TextView textVEnd) {
         Date date24HourLater = ViewUtils.addTime(starTime, 24, 3600000);
         Date endTime = date24HourLater;
-        if (!ViewUtils.isTextEmpty(textVEnd)) {
-            endTime = ViewUtils.parseDate(textVEnd.getText().toString());
+        if (!ViewUtils.isEmpty(textVEnd)) {
+            endTime = ViewUtils.parseDateTime(textVEnd.getText().toString());
             if (endTime.getTime() > date24HourLater.getTime()) {
                 endTime = date24HourLater;
             }
@@ -873,8 +873,8 @@ public class AppUiHelper {
     public static Date getSearchStartTime(Date endTime, TextView textVStart) {
         Date date24HourBefore = ViewUtils.addTime(endTime, -24, 3600000);
         Date startTime = date24HourBefore;
-        if (!ViewUtils.isTextEmpty(textVStart)) {
-            startTime = ViewUtils.parseDate(textVStart.getText().toString());
+        if (!ViewUtils.isEmpty(textVStart)) {
+            startTime = ViewUtils.parseDateTime(textVStart.getText().toString());
             if (startTime.getTime() < date24HourBefore.getTime()) {
                 startTime = date24HourBefore;
             }
@@ -899,11 +899,11 @@ public class AppUiHelper {
     }
 
     public static long[] getYesterdayRange() {
-        return new long[]{ViewUtils.getDayStart(-1).getTime(), ViewUtils.getDayEnd(-1).getTime()};
+        return new long[]{ViewUtils.getDayStartDate(-1).getTime(), ViewUtils.getDayEndDate(-1).getTime()};
     }
 
     public static long[] getDayBeforeYesterdayRange() {
-        return new long[]{ViewUtils.getDayStart(-2).getTime(), ViewUtils.getDayEnd(-2).getTime()};
+        return new long[]{ViewUtils.getDayStartDate(-2).getTime(), ViewUtils.getDayEndDate(-2).getTime()};
     }
 
     public static void returnRecommendType(BaseActivity activity, String recommandType) {
@@ -953,8 +953,8 @@ public class AppUiHelper {
 
             if (TextUtils.equals("searchTypeUserDefined", searchType)) {
                 long[] longArrayExtra = data.getLongArrayExtra("userDefinedDates");
-                AppLogger.log("选择开始时间：" + ViewUtils.formatTime(longArrayExtra[0]));
-                AppLogger.log("选择结束时间：" + ViewUtils.formatTime(longArrayExtra[1]));
+                AppLogger.debug("选择开始时间：" + ViewUtils.formatDateTime(longArrayExtra[0]));
+                AppLogger.debug("选择结束时间：" + ViewUtils.formatDateTime(longArrayExtra[1]));
 
                 positionModel.setUserDefinedDates(longArrayExtra);
 
@@ -1034,8 +1034,8 @@ public class AppUiHelper {
         wheelV.setTextColor(ContextCompat.getColor(wheelV.getContext(), R.color.gray1),
                 ContextCompat.getColor(wheelV.getContext(), R.color.gray1));
         WheelView.DividerConfig dividerConfig = new WheelView.DividerConfig();
-        dividerConfig.a(0xff13c16d);
-        dividerConfig.a(0f);
+        dividerConfig.setColor(0xff13c16d);
+        dividerConfig.setRatio(0f);
         wheelV.setDividerConfig(dividerConfig);
         wheelV.setLineSpaceMultiplier(3);
         wheelV.setOffset(5);
@@ -1094,7 +1094,7 @@ public class AppUiHelper {
     }
 
     public static LiveData<List<Object[]>> buildHistoryMessagesAsync(final List<HistoryItemBean> historyItemBeans) {
-        final android.arch.lifecycle.j<List<Object[]>> liveData = new android.arch.lifecycle.j<>();
+        final android.arch.lifecycle.MutableLiveData<List<Object[]>> liveData = new android.arch.lifecycle.MutableLiveData<>();
 
         new Thread(new Runnable() {
             @Override
@@ -1110,7 +1110,7 @@ public class AppUiHelper {
                         messages.add(objects);
                     }
 
-                    liveData.a(messages);
+                    liveData.postValue(messages);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1243,7 +1243,7 @@ public class AppUiHelper {
     }
 
     public static LiveData<Object[]> buildHistoryMessageAsync(final HistoryItemBean historyItemBean) {
-        final android.arch.lifecycle.j<Object[]> liveData = new android.arch.lifecycle.j<>();
+        final android.arch.lifecycle.MutableLiveData<Object[]> liveData = new android.arch.lifecycle.MutableLiveData<>();
 
         new Thread(new Runnable() {
             @Override
@@ -1372,7 +1372,7 @@ public class AppUiHelper {
                 // thread and nothing is passed to liveData.
                 Object[] objects = new Object[]{imageRes, textColorRes, textRes, messageStrs, historyItemBean};
 
-                liveData.a(objects);
+                liveData.postValue(objects);
             }
         }).start();
         return liveData;
@@ -1400,7 +1400,7 @@ public class AppUiHelper {
             textView.setTextColor(ContextCompat.getColor(linearL.getContext(), R.color.gray0));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             if (i != 0) {
-                ViewUtils.setMargin(textView, 0f, 8f, 0f, 0f);
+                ViewUtils.setViewMargin(textView, 0f, 8f, 0f, 0f);
             }
         }
     }
@@ -1418,13 +1418,13 @@ public class AppUiHelper {
             textView.setTextColor(ContextCompat.getColor(linearL.getContext(), R.color.gray0));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
             if (i != 0) {
-                ViewUtils.setMargin(textView, 0f, 15f, 0f, 0f);
+                ViewUtils.setViewMargin(textView, 0f, 15f, 0f, 0f);
             }
         }
     }
 
     public static String getCurrentTimeText() {
-        return ViewUtils.formatTime(Long.parseLong(AppCache.getCurrentTimestamp()));
+        return ViewUtils.formatDateTime(Long.parseLong(AppCache.getServerTime()));
     }
 
     /**
@@ -1438,7 +1438,7 @@ public class AppUiHelper {
 
     public static KProgressHUD createProgressHud(Context context) {
         KProgressHUD kProgressHUD = KProgressHUD.create(context);
-        kProgressHUD.a(true);
+        kProgressHUD.setCancellable(true);
         return kProgressHUD;
     }
 
@@ -1448,7 +1448,7 @@ public class AppUiHelper {
         list.add(new Object[]{R.string.my_vehicle_text3, data.getGvti_name()});
         list.add(new Object[]{R.string.my_vehicle_text4, data.getGvi_license_plate()});
         list.add(new Object[]{R.string.my_vehicle_text5, data.getSn()});
-        list.add(new Object[]{R.string.my_vehicle_text6, ViewUtils.formatTime(Long.parseLong(timestampStr))});
+        list.add(new Object[]{R.string.my_vehicle_text6, ViewUtils.formatDateTime(Long.parseLong(timestampStr))});
         return list;
     }
 
@@ -1460,13 +1460,13 @@ public class AppUiHelper {
         List<Object[]> list = new ArrayList<>();
         LogDataBean logDataBean = AppCache.getLogData();
         String goplStartTime = logDataBean.getGopl_starttime();
-        long startTimestamp = ViewUtils.parseDate(goplStartTime).getTime();
+        long startTimestamp = ViewUtils.parseDateTime(goplStartTime).getTime();
         long stopTimestamp = Long.parseLong(stopTimestampStr);
         list.add(new Object[]{R.string.my_vehicle_text3, logDataBean.getGvti_name()});
         list.add(new Object[]{R.string.my_vehicle_text4, logDataBean.getGvi_license_plate()});
         list.add(new Object[]{R.string.my_vehicle_text5, logDataBean.getGopl_devsn()});
         list.add(new Object[]{R.string.my_vehicle_text6, goplStartTime});
-        list.add(new Object[]{R.string.my_vehicle_text12, ViewUtils.formatTime(stopTimestamp)});
+        list.add(new Object[]{R.string.my_vehicle_text12, ViewUtils.formatDateTime(stopTimestamp)});
         list.add(new Object[]{R.string.my_vehicle_text13, AppUiHelper.formatDuration(stopTimestamp - startTimestamp)});
         return list;
     }

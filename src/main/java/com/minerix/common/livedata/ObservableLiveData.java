@@ -3,12 +3,12 @@ package com.minerix.common.livedata;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 
-public class ObservableLiveData<T> extends j<T> {
+public class ObservableLiveData<T> extends MutableLiveData<T> {
 
     public void observeSafely(LifecycleOwner owner, SafeObserver<T> observer) {
-        a(new Observer<T>() {
+        observeForever(new Observer<T>() {
             @Override
             public void onChanged(T cbValue) {
                 observer.onValueChanged(cbValue);

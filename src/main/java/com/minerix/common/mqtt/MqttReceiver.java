@@ -71,7 +71,7 @@ public class MqttReceiver {
     }
 
     public void onConnectionLost(Throwable cause) {
-
+        MqttReconnector.getInstance().onConnectionLost(cause);
     }
 
     public void onError(Exception e) {
@@ -88,7 +88,7 @@ public class MqttReceiver {
         for (int i = 0; i < dataList.size(); i++) {
             String dt = msgHandler.getDtAt(i);
             String da = msgHandler.getDecodedDaAt(i);
-            dataLiveData.a(new MqttDtDa(dt, da, sender));
+            dataLiveData.postValue(new MqttDtDa(dt, da, sender));
         }
 
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.minerix.commercialvehicle.bean.user.UserInfoBean;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.log.AppLogger;
-import com.minerix.common.http.api.LoginResponse;
+import com.minerix.common.http.api.LoginResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.helper.AppUiHelper;
 import com.minerix.common.util.ViewUtils;
@@ -48,14 +48,14 @@ public class MqttReconnector {
             return;
         }
 
-        LiveData<LoginResponse> liveData = ServerApi.login(currentUser.getUserId()
+        LiveData<LoginResponseHandler> liveData = ServerApi.login(currentUser.getUserId()
                 , powerKey
                 , "50"
                 , AppCache.getAbbreviateName()
                 , false);
-        liveData.a(new Observer<LoginResponse>() {
+        liveData.observeForever(new Observer<LoginResponseHandler>() {
             @Override
-            public void onChanged(LoginResponse ResponseHandler) {
+            public void onChanged(LoginResponseHandler ResponseHandler) {
                 if (ResponseHandler.isSuccess()) {
                     //重新登陆成功
                     tryReconnect();//重连
@@ -81,7 +81,7 @@ public class MqttReconnector {
                 } else if (TextUtils.isEmpty(user.getMqttIp())) {//mqttip的不为空的判断
                     AppLogger.debug("mqtt----reconnection-------mqtt_ip为空----》");
                 } else {
-                    if (com.blankj.utilcode.util.f.a()) {//网路的状态的判断
+                    if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {//网路的状态的判断
                         AppLogger.debug("mqtt----reconnection-------重连----》");
                         tryReconnect();
                     } else {

@@ -66,8 +66,8 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
         //打开后置摄像头开始预览，但是并未开始识别
-        scanView.d();
-        scanView.i();//显示扫描框，并开始识别
+        scanView.startCamera();
+        scanView.startSpotAndShowRect();//显示扫描框，并开始识别
     }
 
     @Override
@@ -77,19 +77,19 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onPause() {
-        scanView.e();
+        scanView.stopCamera();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        scanView.e();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scanView.l();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
@@ -110,7 +110,7 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
     public void onScanQRCodeSuccess(String result) {
         vibrate();
         returnResult(result);
-        scanView.f();
+        scanView.startSpot();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        scanView.b();
+        scanView.showScanRect();
         // -1 is RESULT_OK; only a confirmed pick from the image picker is decoded.
         if (resultCode == -1 && requestCode == 11) {
             decodeFromAlbum(data);

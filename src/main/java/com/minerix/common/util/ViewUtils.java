@@ -7,8 +7,8 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -133,7 +133,7 @@ import com.minerix.common.app.MApp;
 import com.minerix.common.bean.history_track.HistoryTrackBean;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.http.FormRequestBuilder;
-import com.minerix.common.http.ResponseHandler;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.livedata.CommLiveValue;
 import com.minerix.common.livedata.ObservableLiveData;
 import com.minerix.common.log.AppLogger;
@@ -206,20 +206,20 @@ public class ViewUtils {
         return getSpUtils().getLong(key, defaultValue);
     }
 
-    public static <T extends o> T getViewModel(FragmentActivity activity, Class<T> modelClass) {
+    public static <T extends ViewModel> T getViewModel(FragmentActivity activity, Class<T> modelClass) {
         return ViewModelProviders.of(activity).get(modelClass);
     }
 
-    public static <T extends o> T getViewModel(Fragment activity, Class<T> modelClass) {
+    public static <T extends ViewModel> T getViewModel(Fragment activity, Class<T> modelClass) {
         return ViewModelProviders.of(activity).get(modelClass);
     }
 
     public static void initOkHttp() {
         ClearableCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(MApp.instance));
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(30L, TimeUnit.SECONDS)
-                .b(30L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(30L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
                 .cookieJar(cookieJar)
                 .build();
         OkHttpUtils.initClient(okHttpClient);
@@ -227,7 +227,7 @@ public class ViewUtils {
 
 
     private static <T extends ResponseHandler> LiveData<T> executeRequest(FormRequestBuilder requestBuilder, final T responseHandler) {
-        final j<T> liveData = new j<>();
+        final MutableLiveData<T> liveData = new MutableLiveData<>();
         final String requestUrl = requestBuilder.getUrlPath();
         AppLogger.debug("requestUrl=" + requestUrl);
         AppLogger.debug("requestParams=" + requestBuilder.getParams());
@@ -248,14 +248,14 @@ public class ViewUtils {
                     public String parseResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
                         responseHandler.onSuccess(string, id);
-                        liveData.a(responseHandler);
+                        liveData.postValue(responseHandler);
                         return string;
                     }
 
                     @Override
                     public void onError(Call call, Exception exception, int id) {
                         responseHandler.onError(exception, id);
-                        liveData.a(responseHandler);
+                        liveData.postValue(responseHandler);
                     }
 
                     public void handleResponse(String response, int id) {
@@ -444,13 +444,13 @@ public class ViewUtils {
     //toast
     public static void showToast(CharSequence text) {
         if (!TextUtils.isEmpty(text)) {
-            ToastUtils.a(text);
+            ToastUtils.showShort(text);
         }
     }
 
     //toast
     public static void showToast(@StringRes int stringRes) {
-        ToastUtils.a(stringRes);
+        ToastUtils.showShort(stringRes);
     }
 
     public static void setPasswordVisible(boolean visible, EditText editor) {
@@ -498,7 +498,7 @@ public class ViewUtils {
     public static Fragment addFragment(Context context, FragmentManager fragmentManager, Class<? extends Fragment> targetClass, @IdRes int containerViewId, String tag) {
         final Fragment dst = Fragment.instantiate(context, targetClass.getName());
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.a(containerViewId, dst, tag).c();
+        ft.add(containerViewId, dst, tag).commit();
         return dst;
     }
 
@@ -510,14 +510,14 @@ public class ViewUtils {
     public static Fragment hideFragment(FragmentManager fragmentManager, Fragment fragment) {
         if (!fragment.isHidden()) {
             //如果此刻不是hide的状态
-            beginTransaction(fragmentManager, fragment).b(fragment).c();
+            beginTransaction(fragmentManager, fragment).hide(fragment).commit();
         }
         return fragment;
     }
 
     public static Fragment showFragment(FragmentManager fragmentManager, Fragment fragment) {
         if (fragment.isHidden()) {
-            beginTransaction(fragmentManager, fragment).c(fragment).c();
+            beginTransaction(fragmentManager, fragment).show(fragment).commit();
         }
         return fragment;
     }
@@ -550,7 +550,7 @@ public class ViewUtils {
 
     public static void setLinearLayout(RecyclerView recyclerView, int orientation) {
         LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());
-        manager.b(orientation);
+        manager.setOrientation(orientation);
         recyclerView.setLayoutManager(manager);
     }
 
@@ -571,7 +571,7 @@ public class ViewUtils {
         }
         divider.setDrawable(dividerDrawable);
 
-        recyclerV.a(divider);
+        recyclerV.addItemDecoration(divider);
         return divider;
     }
 
@@ -618,6 +618,19 @@ public class ViewUtils {
         overridePendingTransition(0, 0, activity);
     }
 
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
 
     public static boolean isNewVersionAvailable(String onlineVersionCode) {
         float onlineCode;
@@ -626,7 +639,7 @@ public class ViewUtils {
         } catch (NumberFormatException exception) {
             return false;
         }
-        float localCode = Float.parseFloat(com.blankj.utilcode.util.a.a());
+        float localCode = Float.parseFloat(com.blankj.utilcode.util.AppUtils.getAppVersionName());
         return onlineCode > localCode;
     }
 
@@ -641,11 +654,11 @@ public class ViewUtils {
     }
 
     public static LiveData<DownloadFileResultBean> downloadFile(RequestCall call, String destFileDir, String destFileName) {
-        final j<DownloadFileResultBean> liveData = new j<>();
+        final MutableLiveData<DownloadFileResultBean> liveData = new MutableLiveData<>();
         DownloadFileResultBean downloadFileResultBean = new DownloadFileResultBean();
         call.execute(new FileCallBack(destFileDir, destFileName) {
             @Override
-            public void onResponse(Object o, int id) {
+            public void onResponse(File o, int id) {
                 handleFile((File) o, id);
             }
 
@@ -654,14 +667,14 @@ public class ViewUtils {
                 downloadFileResultBean.setInProgress(true);
                 downloadFileResultBean.setProgress(progress);
                 downloadFileResultBean.setTotal(total);
-                liveData.b(downloadFileResultBean);
+                liveData.setValue(downloadFileResultBean);
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
                 downloadFileResultBean.setInProgress(false);
                 downloadFileResultBean.setState(false);
-                liveData.b(downloadFileResultBean);
+                liveData.setValue(downloadFileResultBean);
             }
 
 
@@ -669,7 +682,7 @@ public class ViewUtils {
                 downloadFileResultBean.setInProgress(false);
                 downloadFileResultBean.setState(true);
                 downloadFileResultBean.setResponse(response);
-                liveData.b(downloadFileResultBean);
+                liveData.setValue(downloadFileResultBean);
             }
         });
         return liveData;
@@ -744,10 +757,10 @@ public class ViewUtils {
     public static void setViewMargin(View view, float l, float t, float r, float b) {
         //获取view的layoutParams
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        layoutParams.leftMargin = com.blankj.utilcode.util.b.a(l);
-        layoutParams.topMargin = com.blankj.utilcode.util.b.a(t);
-        layoutParams.rightMargin = com.blankj.utilcode.util.b.a(r);
-        layoutParams.bottomMargin = com.blankj.utilcode.util.b.a(b);
+        layoutParams.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(l);
+        layoutParams.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(t);
+        layoutParams.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(r);
+        layoutParams.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(b);
         view.setLayoutParams(layoutParams);
     }
 
@@ -762,12 +775,12 @@ public class ViewUtils {
     }
 
     public static void setViewPadding(View view, float l, float t, float r, float b) {
-        view.setPadding(com.blankj.utilcode.util.b.a(l), com.blankj.utilcode.util.b.a(t),
-                com.blankj.utilcode.util.b.a(r), com.blankj.utilcode.util.b.a(b));
+        view.setPadding(com.blankj.utilcode.util.SizeUtils.dp2px(l), com.blankj.utilcode.util.SizeUtils.dp2px(t),
+                com.blankj.utilcode.util.SizeUtils.dp2px(r), com.blankj.utilcode.util.SizeUtils.dp2px(b));
     }
 
     public static int dpToPx(float dp) {
-        return com.blankj.utilcode.util.b.a(dp);
+        return com.blankj.utilcode.util.SizeUtils.dp2px(dp);
     }
 
 
@@ -913,7 +926,7 @@ public class ViewUtils {
 
     @android.support.annotation.RequiresPermission("android.permission.ACCESS_COARSE_LOCATION")
     public static LiveData<CommLiveValue<BDLocation>> locateOnce() {
-        final j<CommLiveValue<BDLocation>> liveData = new j<>();
+        final MutableLiveData<CommLiveValue<BDLocation>> liveData = new MutableLiveData<>();
         if (hasPermissions(MApp.instance, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})) {
             LocationClient client = new LocationClient(MApp.instance);
             //注册监听
@@ -924,13 +937,13 @@ public class ViewUtils {
                     client.unRegisterLocationListener(this);
                     double latitude = bdLocation.getLatitude();
                     double longitude = bdLocation.getLongitude();
-                    liveData.a(new CommLiveValue<>(!ViewUtils.isZeroLatLng(latitude, longitude), "", bdLocation));
+                    liveData.postValue(new CommLiveValue<>(!ViewUtils.isZeroLatLng(latitude, longitude), "", bdLocation));
                 }
             });
             client.setLocOption(buildLocationOption());
             client.start();
         } else {
-            ToastUtils.a("您还没有获取定位的权限");
+            ToastUtils.showShort("您还没有获取定位的权限");
         }
         return liveData;
     }
@@ -971,7 +984,7 @@ public class ViewUtils {
     }
 
     public static LiveData<BikingRouteResult> queryBikingRoute(LatLng stLatLng, LatLng enLatLng) {
-        final j<BikingRouteResult> liveData = new j<>();
+        final MutableLiveData<BikingRouteResult> liveData = new MutableLiveData<>();
         // 创建路线规划检索实例
         RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
@@ -1002,7 +1015,7 @@ public class ViewUtils {
 
             @Override
             public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
-                liveData.a(bikingRouteResult);
+                liveData.postValue(bikingRouteResult);
             }
         });
         //  配置路线规划检索参数
@@ -1037,13 +1050,13 @@ public class ViewUtils {
         } else {
             if (result != null) {
                 if (result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
-                    ToastUtils.a("没有找到检索结果");
+                    ToastUtils.showShort("没有找到检索结果");
                 } else if (result.error == SearchResult.ERRORNO.ST_EN_TOO_NEAR) {
-                    ToastUtils.a("起终点太近");
+                    ToastUtils.showShort("起终点太近");
                 } else if (result.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    ToastUtils.a("网络连接错误");
+                    ToastUtils.showShort("网络连接错误");
                 } else {
-                    ToastUtils.a("获取骑行路线失败");
+                    ToastUtils.showShort("获取骑行路线失败");
                 }
             }
         }
@@ -1058,7 +1071,7 @@ public class ViewUtils {
     }
 
     public static LiveData<CommLiveValue<ReverseGeoCodeResult>> reverseGeocode(LatLng latLng) {
-        final j<CommLiveValue<ReverseGeoCodeResult>> liveData = new j<>();
+        final MutableLiveData<CommLiveValue<ReverseGeoCodeResult>> liveData = new MutableLiveData<>();
         runOnWorkThread(new Runnable() {
             @Override
             public void run() {
@@ -1066,7 +1079,7 @@ public class ViewUtils {
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                        liveData.a(new CommLiveValue<>(reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR, "", reverseGeoCodeResult));
+                        liveData.postValue(new CommLiveValue<>(reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR, "", reverseGeoCodeResult));
                     }
 
                     @Override
@@ -1156,6 +1169,13 @@ public class ViewUtils {
     }
 
 
+    //画出全程路线，少于2个点时不画
+    public static void drawPolyline(BaiduMap baiduMap, List<LatLng> points) {
+        if (points != null && points.size() >= 2) {
+            baiduMap.addOverlay(new PolylineOptions().width(10).color(0xff3385ff).points(points));
+        }
+    }
+
     private static final double DISTANCE = 0.0001;
 
     //running marker
@@ -1204,7 +1224,7 @@ public class ViewUtils {
      * 沿起点到终点的直线移动Marker，移动结束后发送结果
      */
     public static LiveData<Boolean> animateMarker(Marker moveMarker, LatLng startPoint, LatLng endPoint) {
-        final j<Boolean> liveData = new j<>();
+        final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1220,7 +1240,7 @@ public class ViewUtils {
                 //纬度相同时无法按纬度逐步移动，直接移到终点
                 if (slope == 0) {
                     moveMarker.setPosition(endLatLng);
-                    liveData.a(true);
+                    liveData.postValue(true);
                     return;
                 }
                 double interception = getIntercept(slope, startPoint);
@@ -1237,10 +1257,10 @@ public class ViewUtils {
                         Thread.sleep(5);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        liveData.a(false);
+                        liveData.postValue(false);
                     }
                 }
-                liveData.a(true);
+                liveData.postValue(true);
             }
         }).start();
         return liveData;
@@ -1349,13 +1369,13 @@ public class ViewUtils {
         ProcessOption processOption = new ProcessOption();
         setTransportMode(processOption, TransportMode.driving);
         request.setProcessOption(processOption);
-        final j<CommLiveValue<LatestPointResponse>> liveData = new j<>();
+        final MutableLiveData<CommLiveValue<LatestPointResponse>> liveData = new MutableLiveData<>();
         getTraceClient().queryLatestPoint(request, new OnTrackListener() {
             @Override
             public void onLatestPointCallback(LatestPointResponse latestPointResponse) {
                 super.onLatestPointCallback(latestPointResponse);
                 boolean isValid = ViewUtils.hasLatestPoint(latestPointResponse);
-                liveData.a(new CommLiveValue<>(isValid, "", latestPointResponse));
+                liveData.postValue(new CommLiveValue<>(isValid, "", latestPointResponse));
             }
         });
         return liveData;
@@ -1363,7 +1383,7 @@ public class ViewUtils {
 
     //查询驾驶行为(轨迹分析)
     public static LiveData<CommLiveValue<DrivingBehaviorBean>> queryDrivingBehavior2(final long[] startEndTime) {
-        final j<CommLiveValue<DrivingBehaviorBean>> liveData = new j<>();
+        final MutableLiveData<CommLiveValue<DrivingBehaviorBean>> liveData = new MutableLiveData<>();
         // 请求标识
         int tag = 2;
         //搜车sn
@@ -1452,7 +1472,7 @@ public class ViewUtils {
                         } else {
                             drivingBehaviorBean.setEnd("");
                         }
-                        liveData.a(new CommLiveValue<>(true, "", drivingBehaviorBean));
+                        liveData.postValue(new CommLiveValue<>(true, "", drivingBehaviorBean));
                     }
                 }).start();
             }
@@ -1516,7 +1536,7 @@ public class ViewUtils {
     }
 
     public static LiveData<CommLiveValue<HistoryTrackBean>> queryHistoryTrack2(final long startTime, final long endTime, final boolean isSplit) {
-        final j<CommLiveValue<HistoryTrackBean>> liveData = new j<>();
+        final MutableLiveData<CommLiveValue<HistoryTrackBean>> liveData = new MutableLiveData<>();
         // 请求标识
         int tag = 3;
         // 创建历史轨迹请求对象
@@ -1561,9 +1581,9 @@ public class ViewUtils {
                             }
                             historyTrackBean.setAllTrackPoints(trackPoints);
                             historyTrackBean.setPaths(paths);
-                            liveData.a(new CommLiveValue<>(true, "", historyTrackBean));
+                            liveData.postValue(new CommLiveValue<>(true, "", historyTrackBean));
                         } else {
-                            liveData.a(new CommLiveValue<>(false, "", historyTrackBean));
+                            liveData.postValue(new CommLiveValue<>(false, "", historyTrackBean));
                         }
                     }
                 }).start();
@@ -1573,7 +1593,7 @@ public class ViewUtils {
     }
 
     public static LiveData<List<EntityInfo>> searchEntity2(String areaName) {
-        final j<List<EntityInfo>> liveData = new j<>();
+        final MutableLiveData<List<EntityInfo>> liveData = new MutableLiveData<>();
         // 请求标识
         int tag = 5;
         long serviceId = getServiceId();
@@ -1596,7 +1616,7 @@ public class ViewUtils {
                 if (searchResponse.status == 0) {
                     List<EntityInfo> searchList = searchResponse.getEntities();
                     if (searchList != null) {
-                        liveData.a(searchList);
+                        liveData.postValue(searchList);
                     }
                 } else {
                     ViewUtils.showToast(searchResponse.message);
@@ -1616,7 +1636,7 @@ public class ViewUtils {
 
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
-                observableLiveData.b(poiResult);
+                observableLiveData.setValue(poiResult);
                 poiSearch.destroy();
             }
 
@@ -1687,7 +1707,7 @@ public class ViewUtils {
     }
 
     public static LiveData<Long> getLastModified(final String urlStr) {
-        final j<Long> liveData = new j<>();
+        final MutableLiveData<Long> liveData = new MutableLiveData<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1696,7 +1716,7 @@ public class ViewUtils {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     if (connection.getResponseCode() == 200) {
                         long lastModified = connection.getLastModified();
-                        liveData.a(lastModified);
+                        liveData.postValue(lastModified);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1709,11 +1729,11 @@ public class ViewUtils {
     public static void loadImage(Context context, String url, String signature, ImageView imageView, float w, float h, int errorRes, int placeHolderRes) {
         Glide.with(context)
                 .load(url)
-                .signature(new com.bumptech.glide.f.b(signature))
-                .d()
-                .a(placeHolderRes)
-                .b(errorRes)
-                .a(dpToPx(w), dpToPx(h))
+                .signature(new com.bumptech.glide.signature.StringSignature(signature))
+                .fitCenter()
+                .placeholder(placeHolderRes)
+                .error(errorRes)
+                .override(dpToPx(w), dpToPx(h))
                 .into(imageView);
     }
 

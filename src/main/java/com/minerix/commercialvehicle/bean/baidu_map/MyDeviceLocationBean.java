@@ -4,7 +4,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.api.track.LatestPoint;
 import com.baidu.trace.api.track.TrackPoint;
 import com.minerix.commercialvehicle.bean.message.HistoryItemBean;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Location snapshot for one device. locTime is always in seconds, so history times are divided
@@ -69,7 +69,7 @@ public class MyDeviceLocationBean {
      */
     public static MyDeviceLocationBean get(LatestPoint latestPoint, String sn){
         MyDeviceLocationBean mLocationBean = new MyDeviceLocationBean();
-        mLocationBean.setLocation(ViewUtils.convertLocation(latestPoint.getLocation()));
+        mLocationBean.setLocation(ViewUtils.toLatLng(latestPoint.getLocation()));
         mLocationBean.setLocTime(latestPoint.getLocTime());
         mLocationBean.setSpeed(latestPoint.getSpeed());
         mLocationBean.setSn(sn);
@@ -80,7 +80,7 @@ public class MyDeviceLocationBean {
         MyDeviceLocationBean mLocationBean = new MyDeviceLocationBean();
         mLocationBean.setLocTime(trackPoint.getLocTime());
         mLocationBean.setSpeed(trackPoint.getSpeed());
-        mLocationBean.setLocation(ViewUtils.convertLocation(trackPoint.getLocation()));
+        mLocationBean.setLocation(ViewUtils.toLatLng(trackPoint.getLocation()));
         mLocationBean.setSn(sn);
         return mLocationBean;
     }
@@ -91,10 +91,10 @@ public class MyDeviceLocationBean {
     public static MyDeviceLocationBean get(HistoryItemBean historyItemBean){
         MyDeviceLocationBean mLocationBean = new MyDeviceLocationBean();
         // milliseconds to seconds
-        mLocationBean.setLocTime(ViewUtils.parseTime(historyItemBean.getIal_time()).getTime() / 1000);
+        mLocationBean.setLocTime(ViewUtils.parseDateTime(historyItemBean.getIal_time()).getTime() / 1000);
         mLocationBean.setSpeed(Double.parseDouble(historyItemBean.getIal_speed()));
         // LatLng takes latitude first. Unlike the trace-point overloads, these coordinates skip
-        // convertLocation and are used as given.
+        // toLatLng and are used as given.
         mLocationBean.setLocation(new LatLng(Double.parseDouble(historyItemBean.getIal_gps_latitude()),
                 Double.parseDouble(historyItemBean.getIal_gps_longitude())));
         mLocationBean.setSn(historyItemBean.getIal_sn());

@@ -8,7 +8,7 @@ import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.controller.login.LoginActivity;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.app.MApp;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Shows a message dialog and then returns to login.
@@ -24,7 +24,7 @@ public class ErrorActivity extends BaseActivity {
         ViewUtils.hideSoftKeyboard(this);
         // getStringExtra gives null when the intent carries no "msg" extra.
         String msg = getIntent().getStringExtra("msg");
-        ViewUtils.showMessageDialog(this, msg, false, new View.OnClickListener() {
+        ViewUtils.showConfirmDialog(this, msg, false, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // finishAll runs before LoginActivity is started. The login screen is started

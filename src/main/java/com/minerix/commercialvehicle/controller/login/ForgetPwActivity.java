@@ -19,13 +19,13 @@ import com.minerix.commercialvehicle.controller.MainActivity;
 import com.minerix.commercialvehicle.model.user.UserModel;
 import com.minerix.common.activity.ActivityHelper;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.api.http.LoginResponseHandler;
-import com.minerix.common.api.http.ResponseHandlerDataHasAes;
+import com.minerix.common.http.api.LoginResponseHandler;
+import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Resets the password using the group number, phone, new password and an SMS code, then logs in
@@ -72,8 +72,8 @@ public class ForgetPwActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ActivityHelper.init(this);
-        ViewUtils.initTitleBar(this, R.string.login_text17);
+        ActivityHelper.applyWindowFlags(this);
+        ViewUtils.initTopBar(this, R.string.login_text17);
 
         // Each row holds the input layout, its left icon and its edit text, at indexes 0, 1 and 2.
         // viewDatas is read by the same index, so both arrays need the same length and order.
@@ -119,9 +119,9 @@ public class ForgetPwActivity extends BaseActivity {
         sendCodeText.setVisibility(View.VISIBLE);
         passwordInput.setHint(R.string.login_text18);
 
-        ViewUtils.initInputField(groupInput);
-        ViewUtils.initInputField(phoneInput);
-        ViewUtils.initInputField(codeInput);
+        ViewUtils.setNumericInput(groupInput);
+        ViewUtils.setNumericInput(phoneInput);
+        ViewUtils.setNumericInput(codeInput);
     }
 
     @Override
@@ -148,13 +148,13 @@ public class ForgetPwActivity extends BaseActivity {
         if (v == sendCodeText) {
             // The result is read the same way as in the OK branch, where true stops the flow. So
             // the code is requested and the countdown started only when the check returns false.
-            if (!AppUiHelper.validateMobileNo(ViewUtils.getInputText(phoneInput))) {
+            if (!AppUiHelper.validateMobileNo(ViewUtils.getText(phoneInput))) {
                 // The request and the countdown start together. The countdown does not wait for
                 // the send to succeed.
-                ServerApi.sendSmsCode(ViewUtils.getInputText(phoneInput))
-                        .observe(this, new Observer<ResponseHandlerDataHasAes<String>>() {
+                ServerApi.sendSmsCode(ViewUtils.getText(phoneInput))
+                        .observe(this, new Observer<DataResponseHandler<String>>() {
                             @Override
-                            public void onChanged(ResponseHandlerDataHasAes<String> bean) {
+                            public void onChanged(DataResponseHandler<String> bean) {
                                 if (bean.isSuccess()) {
                                     tipView.setVisibility(View.VISIBLE);
                                 }
@@ -180,8 +180,8 @@ public class ForgetPwActivity extends BaseActivity {
         // message shows. The order is: group, phone empty, phone format, password empty, password
         // length, code empty.
         if (v == okButton) {
-            String phone = ViewUtils.getInputText(phoneInput);
-            String gNo = ViewUtils.getInputText(groupInput);
+            String phone = ViewUtils.getText(phoneInput);
+            String gNo = ViewUtils.getText(groupInput);
 
             if (AppUiHelper.validateNotEmpty(gNo)) return;
             if (TextUtils.isEmpty(phone)) {
@@ -190,21 +190,21 @@ public class ForgetPwActivity extends BaseActivity {
             }
             if (AppUiHelper.validateMobileNo(phone)) return;
 
-            if (ViewUtils.isInputEmpty(passwordInput)) {
+            if (ViewUtils.isEmpty(passwordInput)) {
                 ViewUtils.showToast("请输入密码");
                 return;
             }
             // Accepts 6 to 32 characters. A length of 5 or 33 is rejected.
-            if (ViewUtils.getInputText(passwordInput).length() < 6) {
+            if (ViewUtils.getText(passwordInput).length() < 6) {
                 ViewUtils.showToast("输入密码长度过短");
                 return;
             }
-            if (ViewUtils.getInputText(passwordInput).length() > 32) {
+            if (ViewUtils.getText(passwordInput).length() > 32) {
                 ViewUtils.showToast("输入密码长度过长");
                 return;
             }
 
-            if (ViewUtils.isInputEmpty(codeInput)) {
+            if (ViewUtils.isEmpty(codeInput)) {
                 ViewUtils.showToast("请输入短信验证码");
                 return;
             }
@@ -213,12 +213,12 @@ public class ForgetPwActivity extends BaseActivity {
             // new password in between.
             ServerApi.resetPassword(
                     "25",
-                    ViewUtils.getInputText(codeInput),
-                    phone, gNo, ViewUtils.getInputText(passwordInput), null
+                    ViewUtils.getText(codeInput),
+                    phone, gNo, ViewUtils.getText(passwordInput), null
             )
-                    .observe(this, new Observer<ResponseHandlerDataHasAes<ForgetPwBean>>() {
+                    .observe(this, new Observer<DataResponseHandler<ForgetPwBean>>() {
                         @Override
-                        public void onChanged(ResponseHandlerDataHasAes<ForgetPwBean> bean) {
+                        public void onChanged(DataResponseHandler<ForgetPwBean> bean) {
                             if (bean.isSuccess()) {
                                 // The login after a reset uses the id and key held in AppCache,
                                 // not the phone and password just entered.

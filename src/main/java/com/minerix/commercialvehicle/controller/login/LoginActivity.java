@@ -17,12 +17,12 @@ import com.minerix.commercialvehicle.bean.group.GroupInfo;
 import com.minerix.commercialvehicle.controller.MainActivity;
 import com.minerix.commercialvehicle.model.user.UserModel;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.api.http.LoginResponseHandler;
-import com.minerix.common.api.http.ResponseHandlerDataHasAes;
+import com.minerix.common.http.api.LoginResponseHandler;
+import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Password login with the group number and phone. The group logo and name are loaded from the
@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity {
         loginButton.setOnClickListener(clickListener);
 
         eyeIcon.setVisibility(View.VISIBLE);
-        ViewUtils.initInputField(groupInput);
-        ViewUtils.initInputField(phoneInput);
+        ViewUtils.setNumericInput(groupInput);
+        ViewUtils.setNumericInput(phoneInput);
         AppUiHelper.setInputFilters(passwordInput);
 
         // loadGroupInfo uses loadingHud, so it must exist before initData makes the first call.
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
         AppUiHelper.fillSavedName(groupInput);
         groupInput.addTextChangedListener(groupTextWatcher);
 
-        loadGroupInfo(AppCache.getGroupInfo());
+        loadGroupInfo(AppCache.getAbbreviateName());
 
     }
 
@@ -148,12 +148,12 @@ public class LoginActivity extends BaseActivity {
     private void loadGroupInfo(String groupNo) {
         // a() is called before the request and c() in its callback, on every response, whether it
         // succeeded or not.
-        loadingHud.a();
+        loadingHud.show();
         ServerApi.getGroupInfo(groupNo)
-                .observe(this, new Observer<ResponseHandlerDataHasAes<GroupInfo>>() {
+                .observe(this, new Observer<DataResponseHandler<GroupInfo>>() {
                     @Override
-                    public void onChanged(ResponseHandlerDataHasAes<GroupInfo> responseHandlerDataHasAes) {
-                        loadingHud.c();
+                    public void onChanged(DataResponseHandler<GroupInfo> responseHandlerDataHasAes) {
+                        loadingHud.dismiss();
                         // A failed response leaves the current logo and name unchanged.
                         if (responseHandlerDataHasAes.isSuccess()) {
                             GroupInfo groupInfo = responseHandlerDataHasAes.getData();
@@ -165,12 +165,12 @@ public class LoginActivity extends BaseActivity {
 
     private void showGroupInfo(final GroupInfo groupInfo) {
         final String ggmi_pcurl = groupInfo.getGgmi_pcurl();
-        // With no logo URL the default logo shows. Otherwise the remote file size is fetched first
+        // With no logo URL the default logo shows. Otherwise its Last-Modified time is fetched first
         // and passed to loadImage as a string.
         if (TextUtils.isEmpty(ggmi_pcurl)) {
             groupLogo.setImageResource(R.mipmap.icon_logo_background_black);
         } else {
-            ViewUtils.getRemoteFileSize(ggmi_pcurl)
+            ViewUtils.getLastModified(ggmi_pcurl)
                     .observe(LoginActivity.this, new Observer<Long>() {
                         @Override
                         public void onChanged(Long totalSize) {
@@ -200,17 +200,17 @@ public class LoginActivity extends BaseActivity {
         if (AppUiHelper.validateNotEmpty(groupNo)) return;
         if (AppUiHelper.validateMobileNo(username)) return;
         if (TextUtils.isEmpty(password)) {
-            ViewUtils.showToastRes(R.string.login_text3);
+            ViewUtils.showToast(R.string.login_text3);
             return;
         }
 
-        loadingHud.a();
+        loadingHud.show();
 
         ServerApi.login(username, password, "10", groupNo, true)
                 .observe(LoginActivity.this, new Observer<LoginResponseHandler>() {
                     @Override
                     public void onChanged(LoginResponseHandler bean) {
-                        loadingHud.c();
+                        loadingHud.dismiss();
 
                         // The two checks are separate on purpose. Success opens the main screen
                         // and closes this one. A failure with code "310002021" opens the
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity {
                             LoginActivity.this.finish();
                         }
 
-                        if (bean.isFailed() && TextUtils.equals(bean.getCode(), "310002021")) {
+                        if (bean.isFailure() && TextUtils.equals(bean.getErrorCode(), "310002021")) {
                             VerificationCodeLoginActivity.start(LoginActivity.this);
                         }
                     }

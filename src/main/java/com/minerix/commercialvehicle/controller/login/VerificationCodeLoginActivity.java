@@ -18,7 +18,7 @@ import com.minerix.commercialvehicle.model.user.UserModel;
 import com.minerix.common.activity.ActivityHelper;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.http.api.DataResponseHandler;
-import com.minerix.common.api.http.LoginResponseHandler;
+import com.minerix.common.http.api.LoginResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.app.MApp;
 import com.minerix.common.helper.AppUiHelper;
@@ -92,13 +92,13 @@ public class VerificationCodeLoginActivity extends BaseActivity {
 
         sendCodeView.setVisibility(View.VISIBLE);
 
-        ViewUtils.resetInput(groupEdit);
-        ViewUtils.resetInput(phoneEdit);
-        ViewUtils.resetInput(codeEdit);
+        ViewUtils.setNumericInput(groupEdit);
+        ViewUtils.setNumericInput(phoneEdit);
+        ViewUtils.setNumericInput(codeEdit);
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         userModel = ViewUtils.getViewModel(this, UserModel.class);
         // Any text filled here comes before the watcher is attached, so it does not queue a group
         // lookup.
@@ -173,7 +173,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         // earlier ones pass.
         if (AppUiHelper.validateNotEmpty(abbrevianame)) return;
         if (AppUiHelper.validateMobileNo(mobileNo)) return;
-        if (ViewUtils.isEmptyText(codeEdit)) {
+        if (ViewUtils.isEmpty(codeEdit)) {
             ViewUtils.showToast(R.string.login_text10);
             return;
         }

@@ -31,11 +31,11 @@ public class MessageFragment extends BaseFragment {
     protected void initView(View rootView) {
         CommonTopBar commonTopBar = ViewUtils.initTopBar(this, rootView, R.string.message_text0);
         // This is a tab root page, so the top bar's left view is hidden.
-        commonTopBar.leftView.setVisibility(View.GONE);
+        commonTopBar.backView.setVisibility(View.GONE);
 
         RecyclerView recyclerV = (RecyclerView) rootView.findViewById(R.id.recyclerV);
 
-        ViewUtils.setupRecycler(recyclerV, 1, 1f, R.color.gray1);
+        ViewUtils.addDividerDecoration(recyclerV, 1, 1f, R.color.gray1);
 
         // Each row is {icon resource, string resource}. Row order sets the positions that
         // openMessageType switches on: 0 opens system messages and 1 opens device messages.
@@ -72,7 +72,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 

@@ -25,7 +25,7 @@ public class SystemMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 }

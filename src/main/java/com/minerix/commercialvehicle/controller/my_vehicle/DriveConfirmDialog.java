@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.ui.decoration.DividerDecoration;
+import com.minerix.common.ui.divider.DividerItemDecoration;
 import com.minerix.common.ui.dialog.BaseBottomDialog;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -41,7 +41,7 @@ public abstract class DriveConfirmDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int getDialogHeight() {
+    protected int getHeight() {
         // Height follows screen width, e.g. 1080 px wide gives (int) 828.36 = 828 px.
         return (int) (ViewUtils.getScreenWidth() * 0.767f);
     }
@@ -68,7 +68,7 @@ public abstract class DriveConfirmDialog extends BaseBottomDialog {
         });
         // A transparent divider only adds space between rows. Hiding the first and last keeps that
         // space off the list edges.
-        DividerDecoration itemDecoration = ViewUtils.addRecyclerDivider(recyclerV, 1, 15.0f,
+        DividerItemDecoration itemDecoration = ViewUtils.addDividerDecoration(recyclerV, 1, 15.0f,
                 android.R.color.transparent);
         itemDecoration.setFirstDividerVisible(false);
         itemDecoration.setLastDividerVisible(false);

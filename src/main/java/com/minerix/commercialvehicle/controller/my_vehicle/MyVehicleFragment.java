@@ -26,8 +26,8 @@ import com.minerix.common.cache.AppCache;
 import com.minerix.common.bean.mqtt.MqttDtDa;
 import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.listener.MqttListener;
-import com.minerix.common.mqtt.core.MqttMsgParser;
-import com.minerix.common.mqtt.core.MqttSubscriber;
+import com.minerix.common.mqtt.MqttReceiver;
+import com.minerix.common.mqtt.MqttSubscriber;
 import com.minerix.common.fragment.BaseFragment;
 import com.minerix.common.util.ViewUtils;
 import com.minerix.common.helper.AppUiHelper;
@@ -132,8 +132,8 @@ public class MyVehicleFragment extends BaseFragment
     @Override
     protected void initView(View view)
     {
-        topBar = ViewUtils.findTopBar(this, view);
-        topBar.leftView.setVisibility(View.GONE);
+        topBar = ViewUtils.initTopBar(this, view);
+        topBar.backView.setVisibility(View.GONE);
         topBar.rightImage.setImageResource(R.mipmap.nav_moto_manage_white);
         topBar.rightImage.setOnClickListener(clickListener);
 
@@ -197,8 +197,12 @@ public class MyVehicleFragment extends BaseFragment
     public void onDestroy()
     {
         super.onDestroy();
-        // Pairs with the subscription made in initMqtt.
-        MqttSubscriber.getInstance().unsubscribe();
+        // Pairs with the subscription made in initMqtt. A cleared user (logout) has no topics.
+        String[] loginTopics = AppUiHelper.getLoginTopics();
+        if (loginTopics != null)
+        {
+            MqttSubscriber.getInstance().unsubscribe(loginTopics);
+        }
     }
 
     @Override
@@ -210,7 +214,7 @@ public class MyVehicleFragment extends BaseFragment
         // nothing.
         if (requestCode == 30 && resultCode == Activity.RESULT_OK)
         {
-            String result = QRCodeScanActivity.getScanResult(data);
+            String result = QRCodeScanActivity.getResultFromIntent(data);
 
             ServerApi.scanSn(result).observe(this, new Observer<DataResponseHandler<ScanSnResultBean>>()
             {
@@ -275,7 +279,7 @@ public class MyVehicleFragment extends BaseFragment
 
     private void setTopBarTitle(String title)
     {
-        topBar.titleText.setText(title);
+        topBar.titleView.setText(title);
     }
 
     private void updateDriveTime(long driveTime)
@@ -531,8 +535,8 @@ public class MyVehicleFragment extends BaseFragment
         for (int i = 0; i < oneRowTireViewHolder.tireCircles.length; i++)
         {
             View[] contentViews = oneRowTireViewHolder.circleContents.get(oneRowTireViewHolder.tireCircles[i]);
-            View viweTire1 = oneRowTireViewHolder.subTextHolders.get(1).view;
-            View viweTire2 = oneRowTireViewHolder.subTextHolders.get(2).view;
+            View viweTire1 = oneRowTireViewHolder.subTextHolders.get(1).tireView;
+            View viweTire2 = oneRowTireViewHolder.subTextHolders.get(2).tireView;
 
             if (tireCounts == 2)
             {
@@ -595,7 +599,7 @@ public class MyVehicleFragment extends BaseFragment
         });
     }
 
-    MqttMsgParser mqttMsgParser = new MqttMsgParser();
+    MqttReceiver mqttMsgParser = new MqttReceiver();
 
     private MqttListener<MqttDtDa> mqttListener = new MqttListener<MqttDtDa>()
     {
@@ -608,7 +612,7 @@ public class MyVehicleFragment extends BaseFragment
                 @Override
                 public void run()
                 {
-                    String mqtt28011 = mqttMsgParser.parseMqtt28011(mqttDtDa);
+                    String mqtt28011 = mqttMsgParser.parseDa28011(mqttDtDa);
 
                     // A message may carry tire data, alarm data, both or neither. An empty parse
                     // result skips that part.
@@ -617,7 +621,7 @@ public class MyVehicleFragment extends BaseFragment
                         requestTireData(mqtt28011);
                     }
 
-                    String mqtt28012 = mqttMsgParser.parseMqtt28012(mqttDtDa);
+                    String mqtt28012 = mqttMsgParser.parseDa28012(mqttDtDa);
 
                     if (!TextUtils.isEmpty(mqtt28012))
                     {
@@ -650,7 +654,7 @@ public class MyVehicleFragment extends BaseFragment
     {
         // Observed with the fragment as lifecycle owner, so delivery follows the fragment's
         // lifecycle.
-        mqttMsgParser.getLiveData().observe(this, mqttListener);
+        mqttMsgParser.getDataLiveData().observe(this, mqttListener);
 
         new Thread(new Runnable()
         {
@@ -669,7 +673,7 @@ public class MyVehicleFragment extends BaseFragment
 
     private void updateTpmsTime()
     {
-        if (!ViewUtils.isFragmentAttached(this))
+        if (!ViewUtils.isDestroyed(this))
         {
             infoTexts[4].setText("胎压获取时间：" + AppCache.getLogData().getTpms_time());
         }

@@ -29,10 +29,10 @@ public class VehicleInfoActivity extends BaseActivity
     @Override
     protected void initView(Bundle savedInstanceState)
     {
-        ViewUtils.setActivityTitle(this, R.string.my_vehicle_text10);
+        ViewUtils.initTopBar(this, R.string.my_vehicle_text10);
 
         RecyclerView recyclerV = findViewById(R.id.recyclerV);
-        ViewUtils.setupRecyclerDivider(recyclerV, 1, 0.5f, R.color.gray1);
+        ViewUtils.addDividerDecoration(recyclerV, 1, 0.5f, R.color.gray1);
 
         List<String[]> datas = new ArrayList<>();
         LogDataBean logDataBean = AppCache.getLogData();
@@ -64,7 +64,7 @@ public class VehicleInfoActivity extends BaseActivity
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState)
+    protected void initData(Bundle savedInstanceState)
     {
 
     }

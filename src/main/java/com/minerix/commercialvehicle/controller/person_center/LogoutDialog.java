@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.ui.dialog.BaseBottomDialog;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Two-button bottom dialog. Subclasses must implement onConfirm and may override the no-op
@@ -22,7 +22,7 @@ public abstract class LogoutDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int getDialogHeight() {
+    protected int getHeight() {
         // Height follows screen width, e.g. 1080 px wide gives (int) 666.36 = 666 px.
         return (int) (ViewUtils.getScreenWidth() * 0.617f);
     }

@@ -24,7 +24,7 @@ import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.fragment.BaseFragment;
 import com.minerix.common.ui.top_bar.CommonTopBar;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -102,9 +102,9 @@ public class PersonCenterFragment extends BaseFragment {
 
     @Override
     protected void initView(View contentView) {
-        CommonTopBar commonTopBar = ViewUtils.createTopBar(this, contentView, R.string
+        CommonTopBar commonTopBar = ViewUtils.initTopBar(this, contentView, R.string
                 .bottom_item_text2);
-        commonTopBar.leftView.setVisibility(View.GONE);
+        commonTopBar.backView.setVisibility(View.GONE);
         commonTopBar.titleView.setOnTouchListener(touchListener);
 
         profileView = contentView.findViewById(R.id.linearL);
@@ -116,7 +116,7 @@ public class PersonCenterFragment extends BaseFragment {
 
 
         RecyclerView recyclerV = (RecyclerView) contentView.findViewById(R.id.recyclerV);
-        ViewUtils.addRecyclerDivider(recyclerV, 1, 1.0f, R.color.gray1);
+        ViewUtils.addDividerDecoration(recyclerV, 1, 1.0f, R.color.gray1);
 
         // The order of this list must match the position branches in itemClickListener.
         List<int[]> datas = new ArrayList<>();
@@ -162,11 +162,11 @@ public class PersonCenterFragment extends BaseFragment {
         final String gvdiFace = userInfo.getGvdiFace();
         // The observer lives on the activity's lifecycle. A null timestamp skips loading.
         // Otherwise the value goes in as text, e.g. 1234 becomes "1234".
-        ViewUtils.loadHeadTimestamp(gvdiFace).observe(getActivity(), new Observer<Long>() {
+        ViewUtils.getLastModified(gvdiFace).observe(getActivity(), new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
                 if (aLong != null) {
-                    ViewUtils.loadHeadImage(getContext(), gvdiFace, "" + aLong, headImage, 43.0f,
+                    ViewUtils.loadImage(getContext(), gvdiFace, "" + aLong, headImage, 43.0f,
                             43.0f, R.mipmap.img_myhead_colour, R.mipmap.img_myhead_colour);
                 }
             }

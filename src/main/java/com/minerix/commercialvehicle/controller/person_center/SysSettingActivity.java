@@ -13,10 +13,10 @@ import com.minerix.commercialvehicle.interfaces.TitleValueItem;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
-import com.minerix.common.ui.decoration.ListDivider;
+import com.minerix.common.ui.divider.ListDivider;
 import com.minerix.common.ui.top_bar.CommonTopBar;
-import com.minerix.common.utils.ClickHelper;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ThrottledClickBinder;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -36,7 +36,7 @@ public class SysSettingActivity extends BaseActivity {
      * This list is shared with the adapter, so changes here only show after refreshList.
      */
     private List<TitleValueItem<String, String>> items = new ArrayList<>();
-    private ClickHelper clickHelper = new ClickHelper();
+    private ThrottledClickBinder clickHelper = new ThrottledClickBinder();
 
     private SysSettingBean versionItem;
 
@@ -47,8 +47,8 @@ public class SysSettingActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        topBar = ViewUtils.createTopBar(this, R.string.str_sys_setting_title);
-        clickHelper.bindClick(topBar.titleView, new View.OnClickListener() {
+        topBar = ViewUtils.initTopBar(this, R.string.str_sys_setting_title);
+        clickHelper.bind(topBar.titleView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showExitDialog();
@@ -77,7 +77,7 @@ public class SysSettingActivity extends BaseActivity {
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ListDivider divider = new ListDivider(this, 0, com.blankj.utilcode.util.b.a(0.5f), Color
+        ListDivider divider = new ListDivider(this, 0, com.blankj.utilcode.util.SizeUtils.dp2px(0.5f), Color
                 .parseColor
                 ("#666666"));
         divider.setLastDividerVisible(true);
@@ -98,10 +98,10 @@ public class SysSettingActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        // The message is formatted with the label chosen by isFormalServer.
-        ViewUtils.showConfirmDialog(this, getString(R.string.str_dialog_tip_title1), String
+        // The message is formatted with the label chosen by isAppFormal.
+        ViewUtils.showAlertDialog(this, getString(R.string.str_dialog_tip_title1), String
                         .format(getString(R.string.str_dialog_tip_content1),
-                        getString(ViewUtils.isFormalServer() ? R.string.str_isFormal_2 : R.string
+                        getString(ViewUtils.isAppFormal() ? R.string.str_isFormal_2 : R.string
                                 .str_isFormal_1)),
                 getString(R.string.cancel),
                 getString(R.string.confirm), false, null, new View.OnClickListener() {
@@ -113,13 +113,13 @@ public class SysSettingActivity extends BaseActivity {
     }
 
     /**
-     * Clears the cache and refreshes the version row. It then drops the cached user, calls
+     * Toggles the formal/test server and refreshes the version row. It then drops the cached user, calls
      * MApp.exitApp and ends the process.
      */
     private void exitApp() {
-        ViewUtils.clearCache();
-        versionItem.setValue(ViewUtils.getVersionPrefix() + "V" + com.blankj.utilcode.util
-                .a.a());
+        ViewUtils.toggleAppFormal();
+        versionItem.setValue(ViewUtils.getEnvName() + "V" + com.blankj.utilcode.util
+                .AppUtils.getAppVersionName());
         refreshList();
         AppCache.setUserInfo((UserInfoBean) null);
         MApp.exitApp();
@@ -132,9 +132,9 @@ public class SysSettingActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The version row value is the prefix followed by "V" and the string from
-        // com.blankj.utilcode.util.a.a().
+        // com.blankj.utilcode.util.AppUtils.getAppVersionName().
         versionItem = new SysSettingBean(getString(R.string.str_sys_setting_version_des),
-                ViewUtils.getVersionPrefix() + "V" + com.blankj.utilcode.util.a.a());
+                ViewUtils.getEnvName() + "V" + com.blankj.utilcode.util.AppUtils.getAppVersionName());
         items.add(versionItem);
         refreshList();
     }

@@ -13,7 +13,7 @@ import com.minerix.commercialvehicle.controller.position.position.DevicePosition
 import com.minerix.commercialvehicle.controller.position.track.WheelPathFragment;
 import com.minerix.commercialvehicle.model.position.PositionModel;
 import com.minerix.common.fragment.BaseFragment;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * Hosts the three position pages and the tab menu that switches between them; tab index i always
@@ -40,7 +40,7 @@ public class PositionFragment extends BaseFragment {
         return R.layout.fragment_position;
     }
 
-    @Override protected void initViews(View rootView) {
+    @Override protected void initView(View rootView) {
         container = rootView.findViewById(R.id.fragmentContainer);
         initMenu(rootView);
     }
@@ -48,7 +48,7 @@ public class PositionFragment extends BaseFragment {
     @Override protected void initData(Bundle savedInstanceState) {
         // Must be set before selectTab, which writes the chosen position into it.
         viewModel = ViewModelProviders.of(this).get(PositionModel.class);
-        // Relies on initViews having already filled container and menuItemViews.
+        // Relies on initView having already filled container and menuItemViews.
         selectTab(0);
     }
 
@@ -87,9 +87,9 @@ public class PositionFragment extends BaseFragment {
     private void selectTab(int selPosition) {
         viewModel.setPosition(selPosition);
 
-        ViewUtils.showFragment(
+        ViewUtils.switchFragment(
                 getContext(), getChildFragmentManager(),
-                container, selPosition, "position", childFragmentClasses
+                new Object[]{container, selPosition, "position", childFragmentClasses}
         );
 
         for(int i = 0; i < menuItemViews.length; i++) {

@@ -22,10 +22,10 @@ import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
-import com.minerix.common.api.http.LoginResponseHandler;
+import com.minerix.common.http.api.LoginResponseHandler;
 import com.minerix.common.http.api.DataResponseHandler;
-import com.minerix.common.api.http.ResponseHandlerData;
-import com.minerix.common.util.CommonUtils;
+import com.minerix.common.http.api.PlainResponseHandler;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 /**
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        userModel = CommonUtils.getViewModel(this, UserModel.class);
+        userModel = ViewUtils.getViewModel(this, UserModel.class);
         if (PermissionUtils.requestPermissions(this, permissions, 0)) {
             startLocationCheck();
         }
@@ -93,9 +93,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkNetwork() {
-        ServerApi.testConnection().observe(this, new Observer<ResponseHandlerData<String>>() {
+        ServerApi.syncTime().observe(this, new Observer<PlainResponseHandler<String>>() {
             @Override
-            public void onChanged(ResponseHandlerData<String> responseHandlerData) {
+            public void onChanged(PlainResponseHandler<String> responseHandlerData) {
                 userModel.setReqTpCounts(userModel.getReqTpCounts() + 1);
                 if (responseHandlerData.isSuccess()) {
                     checkAppVersion();
@@ -109,7 +109,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void showNetworkError() {
-        CommonUtils.showMessageDialog(this, "请检查您的网络，重启后使用APP",
+        ViewUtils.showConfirmDialog(this, "请检查您的网络，重启后使用APP",
             false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,8 +137,8 @@ public class WelcomeActivity extends BaseActivity {
     
     private void showUpdateDialog(){
         final AppBaseInfoBean appBaseInfo = AppCache.getAppBaseInfo();
-        if (CommonUtils.isNewVersion(appBaseInfo.getAppversion_android())) {
-            CommonUtils.showConfirmDialog(this,null, getString(R.string.update_text),
+        if (ViewUtils.isNewVersionAvailable(appBaseInfo.getAppversion_android())) {
+            ViewUtils.showAlertDialog(this,null, getString(R.string.update_text),
                     getString(R.string.cancel), null, false, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -160,8 +160,8 @@ public class WelcomeActivity extends BaseActivity {
     private void downloadApk(String apkUrl){
         progressText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        requestCall = CommonUtils.buildDownloadCall(apkUrl);
-        CommonUtils.downloadFile(requestCall, AppConstants.EXTERNAL_STORAGE_PATH, "GBS.apk")
+        requestCall = ViewUtils.getRequest(apkUrl);
+        ViewUtils.downloadFile(requestCall, AppConstants.EXTERNAL_STORAGE_PATH, "GBS.apk")
                 .observe(this, new Observer<DownloadFileResultBean>
                         () {
                     @Override
@@ -172,7 +172,7 @@ public class WelcomeActivity extends BaseActivity {
                                 progressBar.setProgress((int) (progress * 100));
                             }
                         } else if(downloadFileResultBean.isState()) {
-                            CommonUtils.installApk(WelcomeActivity.this, downloadFileResultBean.getResponse());
+                            ViewUtils.installApk(WelcomeActivity.this, downloadFileResultBean.getResponse());
                             finish();
                         } else {
                             autoLogin();

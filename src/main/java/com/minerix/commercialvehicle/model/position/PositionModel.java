@@ -111,8 +111,8 @@ public class PositionModel extends ViewModel {
             // userDefinedDates must hold start at index 0 and end at index 1. A null or shorter
             // array throws here.
             setDateLabel("自定义时间");
-            AppLogger.log("获取开始时间：" + ViewUtils.formatTime(userDefinedDates[0]));
-            AppLogger.log("获取结束时间：" + ViewUtils.formatTime(userDefinedDates[1]));
+            AppLogger.debug("获取开始时间：" + ViewUtils.formatDateTime(userDefinedDates[0]));
+            AppLogger.debug("获取结束时间：" + ViewUtils.formatDateTime(userDefinedDates[1]));
             return userDefinedDates;
         }
         // Fallback for a null or unknown search type, and for an unmatched recommend type.

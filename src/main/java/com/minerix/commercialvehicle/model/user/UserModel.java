@@ -6,7 +6,7 @@ import android.arch.lifecycle.ViewModel;
 import android.os.CountDownTimer;
 
 import com.minerix.commercialvehicle.bean.user.CountDownBean;
-import com.minerix.common.api.endpoint.LoginResult;
+import com.minerix.common.http.api.LoginResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.cache.AppCache;
 
@@ -35,7 +35,7 @@ public class UserModel extends ViewModel {
         return liveData;
     }
 
-    public LiveData<LoginResult> login(String account, String password) {
+    public LiveData<LoginResponseHandler> login(String account, String password) {
         return ServerApi.login(account, password, "50", AppCache.getAbbreviateName(), true);
     }
 

@@ -82,11 +82,11 @@ public class VehicleModel extends ViewModel {
                                     liveData.postValue(true);
                                 }
                             } else {
-                                AppLogger.log("ff02校验不通过");
+                                AppLogger.debug("ff02校验不通过");
                                 liveData.postValue(false);
                             }
                         } else {
-                            AppLogger.log("ff01校验不通过");
+                            AppLogger.debug("ff01校验不通过");
                             liveData.postValue(false);
                         }
 
@@ -112,7 +112,7 @@ public class VehicleModel extends ViewModel {
             for (int j = 0; j < 8; j++) {
                 bytes[j] = tireBytes[start + j];
             }
-            AppLogger.log("一个轮胎的数据---" + ViewUtils.bytesToHexString(bytes));
+            AppLogger.debug("一个轮胎的数据---" + ViewUtils.bytesToHexString(bytes));
             parseOneTire(allTires, bytes, dt);
         }
 
@@ -142,17 +142,17 @@ public class VehicleModel extends ViewModel {
         String tag = "getTireDatas";
         // Null input, or fewer than 5 bytes, cannot hold the length field at bytes 3-4.
         if (bytes == null) {
-            AppLogger.logWithTag(tag, "轮胎数据字节数组null");
+            AppLogger.debugWithTag(tag, "轮胎数据字节数组null");
             return false;
         } else if (bytes.length < 5) {
-            AppLogger.logWithTag(tag, "轮胎数据字节数组长度小于5");
+            AppLogger.debugWithTag(tag, "轮胎数据字节数组长度小于5");
             return false;
         }
 
         // Bytes 3-4 hold the total frame length, big-endian, including the 2 CRC bytes.
         int bytesLen = (bytes[3] & 0xFF) << 8 | (bytes[4] & 0xFF);
         if (bytesLen != bytes.length) {
-            AppLogger.logWithTag(tag, "轮胎数据字节数组长度校验不通过");
+            AppLogger.debugWithTag(tag, "轮胎数据字节数组长度校验不通过");
             return false;
         }
         // The last two bytes must equal the CRC-16 over all preceding bytes, compared in the order
@@ -160,10 +160,10 @@ public class VehicleModel extends ViewModel {
         byte[] result = Crc16.crc16ByTable(bytes, 0, bytes.length - 2);
         if (result[0] != bytes[bytes.length - 2] ||
                 result[1] != bytes[bytes.length - 1]) {
-            AppLogger.logWithTag(tag, "轮胎数据字节数crc校验不通过");
+            AppLogger.debugWithTag(tag, "轮胎数据字节数crc校验不通过");
             return false;
         }
-        AppLogger.logWithTag(tag, "轮胎数据字节数crc校验成功");
+        AppLogger.debugWithTag(tag, "轮胎数据字节数crc校验成功");
         return true;
     }
 

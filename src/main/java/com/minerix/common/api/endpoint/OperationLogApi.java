@@ -10,7 +10,7 @@ import com.minerix.common.http.GsonTypeParser;
 import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.http.api.RequestParams;
 import com.minerix.common.http.api.SignBuilder;
-import com.minerix.common.net.api.SignedRequestBuilder;
+import com.minerix.common.http.api.ApiRequest;
 import com.minerix.common.helper.AppUiHelper;
 
 /**
@@ -24,25 +24,25 @@ public class OperationLogApi {
         final UserInfoBean userInfo = AppCache.getUserInfo();
         // gopl_id is sent but not signed. The sign input is user id, power key, IMEI, Android and
         // tp.
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("34") {
+        ApiRequest requestBuilder = new ApiRequest("34") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putCheckKey(checkKeyBuilder.signAlt()).putTp(timestamp)
-                        .appendAndroid().appendImei().putParam("gopl_id", gopl_id);
+                        .putSystemType().putImei().putParam("gopl_id", gopl_id);
             }
         };
         // Location params are added after construction and are not part of the sign input.
         AppUiHelper.putLocationParams(requestBuilder);
 
-        // The anonymous subclass overrides nothing, so the base onDataReady applies.
-        DataResponseHandler<LogDataBean> responseHandler = new DataResponseHandler<LogDataBean>(requestBuilder.getAesKey(), GsonTypeParser.of(
+        // The anonymous subclass overrides nothing, so the base onDataParsed applies.
+        DataResponseHandler<LogDataBean> responseHandler = new DataResponseHandler<LogDataBean>(requestBuilder.getSignPrefix(), GsonTypeParser.of(
                 new TypeToken<LogDataBean>() {
                 })) {
 

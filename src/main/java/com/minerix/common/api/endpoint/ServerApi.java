@@ -19,18 +19,15 @@ import com.minerix.common.cache.AppCache;
 import com.minerix.common.http.FormRequestBuilder;
 import com.minerix.common.http.GsonClassParser;
 import com.minerix.common.http.GsonTypeParser;
-import com.minerix.common.net.HttpAgent;
-import com.minerix.common.net.ResponseHandler;
+import com.minerix.common.http.HttpExecutor;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.http.api.DataResponseHandler;
-import com.minerix.common.net.api.LoginResponseHandler;
-import com.minerix.common.net.api.PasswordEncryptor;
-import com.minerix.common.net.api.RequestBuilder;
+import com.minerix.common.http.api.LoginResponseHandler;
+import com.minerix.common.http.api.ApiRequest;
 import com.minerix.common.http.api.RequestParams;
 import com.minerix.common.http.api.ResponseCallback;
-import com.minerix.common.net.api.ResponseHandlerBase;
 import com.minerix.common.http.api.SignBuilder;
-import com.minerix.common.net.api.SignedRequestBuilder;
-import com.minerix.common.net.api.TypedResponseHandler;
+import com.minerix.common.http.api.PlainResponseHandler;
 import com.minerix.common.helper.AppUiHelper;
 import com.minerix.common.util.ViewUtils;
 
@@ -43,28 +40,28 @@ import java.util.Map;
 public class ServerApi {
 
     // 同步服务器时间
-    public static LiveData<TypedResponseHandler<String>> syncTime() {
-        // The sign and param hooks add nothing, and the request type is an empty string, so this
+    public static LiveData<PlainResponseHandler<String>> syncTime() {
+        // The sign and param hooks add nothing, and the word is an empty string, so this
         // request carries no sign input or params of its own.
-        SignedRequestBuilder gbsRequestBuilder = new SignedRequestBuilder("10") {
+        ApiRequest gbsRequestBuilder = new ApiRequest("10") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
 
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
 
             }
 
             @Override
-            protected String getRequestType() {
+            protected String getWord() {
                 return "";
             }
         };
-        TypedResponseHandler<String> responseHandler = new TypedResponseHandler<String>(GsonClassParser.of(String.class)) {
+        PlainResponseHandler<String> responseHandler = new PlainResponseHandler<String>(GsonClassParser.of(String.class)) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
                 // Stores server time minus local time in milliseconds. For example, a server value
                 // of 10500 against a local 10000 gives +500. The body must be a plain integer
                 // string; anything else makes Long.parseLong throw NumberFormatException.
@@ -79,27 +76,27 @@ public class ServerApi {
     public static LiveData<DataResponseHandler<AppBaseInfoBean>> getAppBaseInfo() {
         // Read once and captured, so the same timestamp goes into the sign input and the tp param.
         final String timestamp = AppCache.getServerTime();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("15") {
+        ApiRequest requestBuilder = new ApiRequest("15") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 // This literal is part of the sign input only and is not sent as a param.
                 checkKeyBuilder.append("135").append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 // Uses sign(), as login and resetPassword do; every other endpoint here uses
                 // signAlt().
                 wordBuilder.putCheckKey(checkKeyBuilder.sign())
-                        .appendAndroid().putTp(timestamp);
+                        .putSystemType().putTp(timestamp);
             }
         };
         // The handler takes the AES key of this same builder, so the two must come from one
         // request.
-        DataResponseHandler<AppBaseInfoBean> responseHandler = new DataResponseHandler<AppBaseInfoBean>(requestBuilder.getAesKey(),
+        DataResponseHandler<AppBaseInfoBean> responseHandler = new DataResponseHandler<AppBaseInfoBean>(requestBuilder.getSignPrefix(),
                 GsonClassParser.of(AppBaseInfoBean.class)) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
                 AppCache.setAppBaseInfo(getData());
             }
         };
@@ -110,25 +107,25 @@ public class ServerApi {
     // 获取账户信息
     public static LiveData<DataResponseHandler<GroupInfo>> getGroupInfo(final String abbreviateName) {
         final String timestamp = AppCache.getServerTime();
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("29") {
+        ApiRequest requestBuilder = new ApiRequest("29") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(abbreviateName).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 // The sign order (name, IMEI, Android, tp) differs from the param order; each list
                 // is kept as it stands.
                 wordBuilder.putParam("abbrevianame", abbreviateName).putCheckKey(checkKeyBuilder.signAlt())
-                        .putTp(timestamp).appendAndroid().appendImei();
+                        .putTp(timestamp).putSystemType().putImei();
             }
         };
 
-        DataResponseHandler<GroupInfo> responseHandler = new DataResponseHandler<GroupInfo>(requestBuilder.getAesKey(),
+        DataResponseHandler<GroupInfo> responseHandler = new DataResponseHandler<GroupInfo>(requestBuilder.getSignPrefix(),
                 GsonClassParser.of(GroupInfo.class)) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
                 // The name is cached only after group info arrives, so the cached name and group
                 // info change together.
                 AppCache.setAbbreviateName(abbreviateName);
@@ -143,27 +140,27 @@ public class ServerApi {
     public static LiveData<LoginResponseHandler> login(final String login_id, final String pw, final String login_type,
             final String abbrevianame, final boolean isToast) {
         final String timestamp = AppCache.getServerTime();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("30") {
+        ApiRequest requestBuilder = new ApiRequest("30") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 // The password enters the sign input through appendPassword. It is sent as a param
                 // only when login_type is 50.
                 checkKeyBuilder.append(login_id).append(timestamp).appendPassword(pw);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 if (TextUtils.equals(login_type, "50")) {
                     wordBuilder.putPowerKey(pw);
                 }
                 wordBuilder.putLoginType(login_type).putLoginId(login_id).putParam("abbrevianame", abbrevianame)
                         .putCheckKey(checkKeyBuilder.sign()).putTp(timestamp)
-                        .appendAndroid().appendImei();
+                        .putSystemType().putImei();
             }
 
             // This endpoint asks for request version 2, while most others keep the default.
             @Override
-            protected String getRequestVersion() {
+            protected String getVersion() {
                 return "2";
             }
         };
@@ -172,7 +169,7 @@ public class ServerApi {
         // Passing true asks NetworkUtils for an IPv4 address.
         requestBuilder.putParam("IP", NetworkUtils.getIPAddress(true));
 
-        LoginResponseHandler responseHandler = new LoginResponseHandler(requestBuilder.getAesKey());
+        LoginResponseHandler responseHandler = new LoginResponseHandler(requestBuilder.getSignPrefix());
         responseHandler.setShowToast(isToast);
 
         return RequestExecutor.executeForLiveData(requestBuilder, responseHandler);
@@ -184,23 +181,23 @@ public class ServerApi {
         // The cached user is read at call time; its user id and power key are both signed and
         // sent.
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("31") {
+        ApiRequest requestBuilder = new ApiRequest("31") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(content).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("content", content).putCheckKey(checkKeyBuilder.signAlt())
-                        .putTp(timestamp).appendAndroid().appendImei();
+                        .putTp(timestamp).putSystemType().putImei();
             }
         };
 
         return RequestExecutor.executeForLiveData(requestBuilder,
-                new DataResponseHandler<>(requestBuilder.getAesKey(), GsonClassParser.of(ScanSnResultBean.class)));
+                new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonClassParser.of(ScanSnResultBean.class)));
     }
 
     // 绑定SN设备
@@ -208,29 +205,29 @@ public class ServerApi {
         // The timestamp comes from the caller rather than AppCache and is used for both signing
         // and tp.
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("32") {
+        ApiRequest requestBuilder = new ApiRequest("32") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(sn).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("Type", type).putParam("SN", sn).putCheckKey(checkKeyBuilder.signAlt())
-                        .putTp(timestamp).appendAndroid().appendImei();
+                        .putTp(timestamp).putSystemType().putImei();
             }
         };
         // Location params are added outside the sign input.
         AppUiHelper.putLocationParams(requestBuilder);
 
-        DataResponseHandler<LogDataBean> responseHandler = new DataResponseHandler<LogDataBean>(requestBuilder.getAesKey(),
+        DataResponseHandler<LogDataBean> responseHandler = new DataResponseHandler<LogDataBean>(requestBuilder.getSignPrefix(),
                 GsonClassParser.of(LogDataBean.class)) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
                 // Base handling runs first, then the type-specific cache and MQTT updates.
-                super.onDataReady();
+                super.onDataParsed();
                 // Type 10 stores the new subscribe URL before subscribing, then caches the log
                 // data. A null body leaves the cache and subscriptions unchanged.
                 if (TextUtils.equals("10", type)) {
@@ -261,28 +258,28 @@ public class ServerApi {
     public static LiveData<DataResponseHandler<PageDataBean<LogDataBean>>> getLogPage(final String page, final String quantity) {
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("33") {
+        ApiRequest requestBuilder = new ApiRequest("33") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 // page and quantity are sent but not signed.
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
-                        .putCheckKey(checkKeyBuilder.signAlt()).putTp(timestamp).appendAndroid().appendImei()
+                        .putCheckKey(checkKeyBuilder.signAlt()).putTp(timestamp).putSystemType().putImei()
                         .putParam("page", page).putParam("quantity", quantity);
             }
         };
         AppUiHelper.putLocationParams(requestBuilder);
 
-        DataResponseHandler<PageDataBean<LogDataBean>> responseHandler = new DataResponseHandler<PageDataBean<LogDataBean>>(requestBuilder.getAesKey(), GsonTypeParser.of(
+        DataResponseHandler<PageDataBean<LogDataBean>> responseHandler = new DataResponseHandler<PageDataBean<LogDataBean>>(requestBuilder.getSignPrefix(), GsonTypeParser.of(
                 new TypeToken<PageDataBean<LogDataBean>>() {
                 })) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
 
             }
         };
@@ -293,16 +290,16 @@ public class ServerApi {
     // 发送验证码
     public static LiveData<DataResponseHandler<String>> sendSmsCode(final String mobile) {
         final String timestamp = AppCache.getServerTime();
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("60") {
+        ApiRequest requestBuilder = new ApiRequest("60") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 // The template code 10 is signed and also sent as TemplateCode, so change both
                 // together.
                 checkKeyBuilder.append(mobile).append("10").append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putParam("Mobile", mobile)
                         .putParam("TemplateCode", "10").putTp(timestamp)
                         .putCheckKey(checkKeyBuilder.signAlt());
@@ -310,27 +307,27 @@ public class ServerApi {
         };
 
         return RequestExecutor.executeForLiveData(requestBuilder,
-                new DataResponseHandler<>(requestBuilder.getAesKey(), GsonClassParser.of(String.class)));
+                new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonClassParser.of(String.class)));
     }
 
     // 重置用户密码
     public static LiveData<DataResponseHandler<ForgetPwBean>> resetPassword(final String type, final String verificationCode, final String login_id,
             final String abbrevianame, final String password, final String returnField) {
         final String timestamp = AppCache.getServerTime();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("35") {
+        ApiRequest requestBuilder = new ApiRequest("35") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 // The verification code fills the password slot in the sign input.
                 checkKeyBuilder.append(login_id).append(timestamp).appendPassword(verificationCode);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
-                // The new password is sent encrypted through PasswordEncryptor and is not part of
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+                // The new password is sent encrypted through SignBuilder.encodeString and is not part of
                 // the sign input.
-                wordBuilder.putParam("Type", type).putLoginId(login_id).putParam("Password", PasswordEncryptor.encrypt(password))
+                wordBuilder.putParam("Type", type).putLoginId(login_id).putParam("Password", SignBuilder.encodeString(password))
                         .putParam("abbrevianame", abbrevianame).putCheckKey(checkKeyBuilder.sign()).putTp(timestamp)
-                        .appendAndroid().appendImei();
+                        .putSystemType().putImei();
                 // return is sent only for a non-empty returnField; null and empty are treated
                 // alike.
                 if (!TextUtils.isEmpty(returnField)) {
@@ -339,10 +336,10 @@ public class ServerApi {
             }
         };
 
-        DataResponseHandler<ForgetPwBean> responseHandler = new DataResponseHandler<ForgetPwBean>(requestBuilder.getAesKey(),
+        DataResponseHandler<ForgetPwBean> responseHandler = new DataResponseHandler<ForgetPwBean>(requestBuilder.getSignPrefix(),
                 GsonClassParser.of(ForgetPwBean.class)) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
                 // Assumes a non-null body and a cached user. The cached user object is updated in
                 // place and then stored back.
                 ForgetPwBean forgetPwBean = getData();
@@ -364,31 +361,31 @@ public class ServerApi {
     // 修改用户密码
     public static LiveData<DataResponseHandler<Map<String, String>>> changePassword(final String pwNew, final String abbrevianame) {
         // Encrypted once, so the signed value and powerkey_new are identical.
-        final String pwNewInner = PasswordEncryptor.encrypt(pwNew);
+        final String pwNewInner = SignBuilder.encodeString(pwNew);
         // 修改密码
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("45") {
+        ApiRequest requestBuilder = new ApiRequest("45") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(pwNewInner).append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("abbrevianame", abbrevianame).putParam("powerkey_new", pwNewInner)
                         .putCheckKey(checkKeyBuilder.signAlt()).putTp(timestamp)
-                        .appendAndroid().appendImei();
+                        .putSystemType().putImei();
             }
         };
 
-        DataResponseHandler<Map<String, String>> responseHandler = new DataResponseHandler<Map<String, String>>(requestBuilder.getAesKey(),
+        DataResponseHandler<Map<String, String>> responseHandler = new DataResponseHandler<Map<String, String>>(requestBuilder.getSignPrefix(),
                 GsonTypeParser.of(new TypeToken<Map<String, String>>() {
                 })) {
             @Override
-            protected void onDataReady() {
+            protected void onDataParsed() {
                 Map<String, String> stringStringMap = getData();
                 // Missing keys give null from Map.get, and those nulls are written into the cached
                 // user.
@@ -416,32 +413,32 @@ public class ServerApi {
 
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        SignedRequestBuilder requestBuilder = new SignedRequestBuilder("98") {
+        ApiRequest requestBuilder = new ApiRequest("98") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(devsn).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 // Of the query fields, only devsn is signed. toptime and endtime are always sent
                 // empty.
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey()).putDeviceSn(devsn)
                         .putParam("ol_otid", ol_otid).putParam("toptime", "").putParam("endtime", "").putParam("quantity", quantity)
                         .putParam("page", page)
-                        .appendAndroid().putCheckKey(checkKeyBuilder.signAlt()).appendImei().putTp(timestamp);
+                        .putSystemType().putCheckKey(checkKeyBuilder.signAlt()).putImei().putTp(timestamp);
             }
 
             // This endpoint asks for request version 2.
             @Override
-            protected String getRequestVersion() {
+            protected String getVersion() {
                 return "2";
             }
         };
 
         return RequestExecutor.executeForLiveData(requestBuilder,
-                new DataResponseHandler<>(requestBuilder.getAesKey(), GsonTypeParser.of(
+                new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonTypeParser.of(
                         new TypeToken<PageDataBean<HistoryItemBean>>() {
                         })));
     }
@@ -450,7 +447,7 @@ public class ServerApi {
      * 企业留言目录
      */
 
-    public static android.arch.lifecycle.j<ResponseHandlerBase<String>> updateIntro(final String uai_id, final String intro) {
+    public static android.arch.lifecycle.MutableLiveData<ResponseHandler<String>> updateIntro(final String uai_id, final String intro) {
         // Updates always use type 10 with an empty title.
         return saveIntro(uai_id, "10", "", intro);
     }
@@ -459,89 +456,89 @@ public class ServerApi {
      * Returns its own live data. Both callbacks pass the handler on unchanged, so callers tell
      * success from failure by inspecting the handler.
      */
-    public static android.arch.lifecycle.j<ResponseHandlerBase<String>> saveIntro(final String uai_id, final String uai_type,
+    public static android.arch.lifecycle.MutableLiveData<ResponseHandler<String>> saveIntro(final String uai_id, final String uai_type,
             final String uai_title, final String intro) {
 
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("123") {
+        ApiRequest requestBuilder = new ApiRequest("123") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(uai_id).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("uai_id", uai_id).putParam("uai_type", uai_type).putParam("uai_title", uai_title)
                         .putParam("intro", intro).putCheckKey(checkKeyBuilder.signAlt())
-                        .putTp(timestamp).appendAndroid().appendImei();
+                        .putTp(timestamp).putSystemType().putImei();
 
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("uai_id", uai_id).putParam("uai_type", uai_type).putParam("uai_title", uai_title)
                         .putParam("intro", intro).putCheckKey(checkKeyBuilder.signAlt())
-                        .putTp(timestamp).appendAndroid().appendImei();
+                        .putTp(timestamp).putSystemType().putImei();
             }
         };
 
-        final android.arch.lifecycle.j<ResponseHandlerBase<String>> liveData = new android.arch.lifecycle.j<>();
-        RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getAesKey(), GsonClassParser.of(String.class),
+        final android.arch.lifecycle.MutableLiveData<ResponseHandler<String>> liveData = new android.arch.lifecycle.MutableLiveData<>();
+        RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonClassParser.of(String.class),
                 new ResponseCallback<String>() {
                     @Override
-                    public void onSuccessResult(ResponseHandlerBase<String> handlerBase) {
-                        liveData.b(handlerBase);
+                    public void onSuccessResult(ResponseHandler<String> handlerBase) {
+                        liveData.setValue(handlerBase);
                     }
 
                     @Override
-                    public void onFailResult(ResponseHandlerBase<String> handlerBase) {
-                        liveData.b(handlerBase);
+                    public void onFailResult(ResponseHandler<String> handlerBase) {
+                        liveData.setValue(handlerBase);
                     }
                 }));
 
         return liveData;
     }
 
-    public static android.arch.lifecycle.j<ResponseHandlerBase<SuggestBean>> getSuggestList(final String page, final String quantity) {
+    public static android.arch.lifecycle.MutableLiveData<ResponseHandler<SuggestBean>> getSuggestList(final String page, final String quantity) {
         // The list uses type 10 and the history uses type 20; the type is signed as well as sent.
         return fetchSuggests("10", page, quantity);
     }
 
-    public static android.arch.lifecycle.j<ResponseHandlerBase<SuggestBean>> getSuggestHistory(String page, String quantity) {
+    public static android.arch.lifecycle.MutableLiveData<ResponseHandler<SuggestBean>> getSuggestHistory(String page, String quantity) {
         return fetchSuggests("20", page, quantity);
     }
 
-    public static android.arch.lifecycle.j<ResponseHandlerBase<SuggestBean>> fetchSuggests(final String uad_type, final String page, final String quantity) {
+    public static android.arch.lifecycle.MutableLiveData<ResponseHandler<SuggestBean>> fetchSuggests(final String uad_type, final String page, final String quantity) {
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("124") {
+        ApiRequest requestBuilder = new ApiRequest("124") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(uad_type).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("uad_type", uad_type).putParam("quantity", quantity).putParam("page", page)
                         .putCheckKey(checkKeyBuilder.signAlt()).putTp(timestamp)
-                        .appendAndroid().appendImei();
+                        .putSystemType().putImei();
             }
         };
 
-        final android.arch.lifecycle.j<ResponseHandlerBase<SuggestBean>> liveData = new android.arch.lifecycle.j<>();
-        RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getAesKey(), GsonTypeParser.of(
+        final android.arch.lifecycle.MutableLiveData<ResponseHandler<SuggestBean>> liveData = new android.arch.lifecycle.MutableLiveData<>();
+        RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonTypeParser.of(
                 new TypeToken<SuggestBean>() {
                 }), new ResponseCallback<SuggestBean>() {
             @Override
-            public void onSuccessResult(ResponseHandlerBase<SuggestBean> handlerBase) {
-                liveData.b(handlerBase);
+            public void onSuccessResult(ResponseHandler<SuggestBean> handlerBase) {
+                liveData.setValue(handlerBase);
             }
 
             @Override
-            public void onFailResult(ResponseHandlerBase<SuggestBean> handlerBase) {
-                liveData.b(handlerBase);
+            public void onFailResult(ResponseHandler<SuggestBean> handlerBase) {
+                liveData.setValue(handlerBase);
             }
         }));
 
@@ -551,38 +548,38 @@ public class ServerApi {
     /**
      * uad_uaiid is both signed and sent; page and quantity are not used here.
      */
-    public static android.arch.lifecycle.j<ResponseHandlerBase<List<SuggestDetailBean>>> getSuggestDetail(final String uad_uaiid) {
+    public static android.arch.lifecycle.MutableLiveData<ResponseHandler<List<SuggestDetailBean>>> getSuggestDetail(final String uad_uaiid) {
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
-        RequestBuilder requestBuilder = new SignedRequestBuilder("125") {
+        ApiRequest requestBuilder = new ApiRequest("125") {
             @Override
-            protected void appendSignParams(SignBuilder checkKeyBuilder) {
+            protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
                         .append(uad_uaiid).appendImei().appendAndroid().append(timestamp);
             }
 
             @Override
-            protected void appendRequestParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
+            protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
                         .putParam("uad_uaiid", uad_uaiid).putCheckKey(checkKeyBuilder.signAlt())
-                        .putTp(timestamp).appendAndroid().appendImei();
+                        .putTp(timestamp).putSystemType().putImei();
             }
         };
 
-        final android.arch.lifecycle.j<ResponseHandlerBase<List<SuggestDetailBean>>> liveData = new android.arch.lifecycle.j<>();
+        final android.arch.lifecycle.MutableLiveData<ResponseHandler<List<SuggestDetailBean>>> liveData = new android.arch.lifecycle.MutableLiveData<>();
         // Both callbacks hand over the same handler, so a failure arrives the same way as a
         // success.
-        RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getAesKey(), GsonTypeParser.of(
+        RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonTypeParser.of(
                 new TypeToken<List<SuggestDetailBean>>() {
                 }), new ResponseCallback<List<SuggestDetailBean>>() {
             @Override
-            public void onSuccessResult(ResponseHandlerBase<List<SuggestDetailBean>> handlerBase) {
-                liveData.b(handlerBase);
+            public void onSuccessResult(ResponseHandler<List<SuggestDetailBean>> handlerBase) {
+                liveData.setValue(handlerBase);
             }
 
             @Override
-            public void onFailResult(ResponseHandlerBase<List<SuggestDetailBean>> handlerBase) {
-                liveData.b(handlerBase);
+            public void onFailResult(ResponseHandler<List<SuggestDetailBean>> handlerBase) {
+                liveData.setValue(handlerBase);
             }
         }));
 
@@ -597,7 +594,7 @@ public class ServerApi {
          * Returns nothing; the outcome reaches the caller only through the handler.
          */
         static void execute(FormRequestBuilder requestBuilder, ResponseHandler responseHandler) {
-            HttpAgent.doRequest(requestBuilder, responseHandler);
+            HttpExecutor.executeWithParams(requestBuilder, responseHandler);
         }
 
         /**
@@ -606,7 +603,7 @@ public class ServerApi {
          */
         static <T extends ResponseHandler> LiveData<T> executeForLiveData(FormRequestBuilder requestBuilder, T responseHandler) {
 
-            return ViewUtils.toLiveData(requestBuilder, responseHandler);
+            return ViewUtils.request(requestBuilder, responseHandler);
         }
     }
 }

@@ -9,6 +9,6 @@ public abstract class ApiRequest extends SignedFormRequest {
 
   @Override
   protected String getBaseUrl() {
-    return ViewUtils.getBaseUrl();
+    return ViewUtils.getApiUrl();
   }
 }

@@ -22,7 +22,7 @@ public class LoginResponseHandler extends DataResponseHandler<UserInfoBean> {
 
   @Override
   protected void handleResponse(String responseJson) {
-    returnValue = JsonUtils.getValue(responseJson, "return", String.class);
+    returnValue = getJsonField(responseJson, "return", String.class);
     super.handleResponse(responseJson);
   }
 
@@ -30,7 +30,7 @@ public class LoginResponseHandler extends DataResponseHandler<UserInfoBean> {
   protected void parseData() {
     String key_index_url = "index_URL";
     if (JsonUtils.hasKey(responseJson, key_index_url)) {
-      indexUrl = JsonUtils.getValue(responseJson, key_index_url, String.class);
+      indexUrl = getJsonField(responseJson, key_index_url, String.class);
       loginMessage = "请绑定手机号";
     } else {
       super.parseData();

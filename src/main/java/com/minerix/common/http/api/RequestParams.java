@@ -49,7 +49,7 @@ public class RequestParams {
     String imei = "";
     if (PermissionUtils.hasPermissions(MApp.instance,
         new String[]{Manifest.permission.READ_PHONE_STATE})) {
-      imei = com.blankj.utilcode.util.g.a();
+      imei = com.blankj.utilcode.util.PhoneUtils.getIMEI();
     }
     putParam("IMEI", imei);
     return this;
@@ -84,7 +84,7 @@ public class RequestParams {
   }
 
   protected String getAesKey() {
-    return ViewUtils.isTestEnvironment() ? "YOUR_AES_KEY_001" : "YOUR_AES_KEY_002";
+    return !ViewUtils.isAppFormal() ? "YOUR_AES_KEY_001" : "YOUR_AES_KEY_002";
   }
 
 

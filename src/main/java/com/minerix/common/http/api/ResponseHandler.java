@@ -52,7 +52,7 @@ public abstract class ResponseHandler<T> implements HttpResponseListener {
     AppLogger.debug("type=" + type + "-------onError------------>" + e.getMessage());
     exception = e;
     requestId = id;
-    ViewUtils.runOnUiThread(new Runnable() {
+    ViewUtils.runOnMainThread(new Runnable() {
       @Override
       public void run() {
         if (callback != null) {
@@ -80,7 +80,7 @@ public abstract class ResponseHandler<T> implements HttpResponseListener {
     if (TextUtils.equals(status, "True")) {
       parseData();
       showMessageToast();
-      ViewUtils.runOnUiThread(new Runnable() {
+      ViewUtils.runOnMainThread(new Runnable() {
         @Override
         public void run() {
           if (callback != null) {
@@ -93,7 +93,7 @@ public abstract class ResponseHandler<T> implements HttpResponseListener {
       showErrorToast();
       if (TextUtils.equals("9001", errorCode) || TextUtils.equals("9002", errorCode)) {
         AppCache.setUserInfo(new UserInfoBean());
-        ViewUtils.runOnUiThread(new Runnable() {
+        ViewUtils.runOnMainThread(new Runnable() {
           @Override
           public void run() {
             MApp.startErrorActivity(message);
@@ -101,7 +101,7 @@ public abstract class ResponseHandler<T> implements HttpResponseListener {
         });
         return;
       }
-      ViewUtils.runOnUiThread(new Runnable() {
+      ViewUtils.runOnMainThread(new Runnable() {
         @Override
         public void run() {
           if (callback != null) {

@@ -19,7 +19,7 @@ public class SignBuilder {
   }
 
   public SignBuilder appendImei() {
-    content += com.blankj.utilcode.util.g.a();
+    content += com.blankj.utilcode.util.PhoneUtils.getIMEI();
     return this;
   }
 

@@ -33,10 +33,10 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        topBar = ViewUtils.initDefaultTopBar(this);
+        topBar = ViewUtils.initTopBar(this);
 
         mapView = (TextureMapView) findViewById(R.id.mapView);
-        // Clicking this view resets the zoom and refreshes the map-type icon.
+        // Clicking this view cycles the map type and refreshes the map-type icon.
         backView = findViewById(R.id.imageV0);
         backView.setOnClickListener(clickListener);
         //初始化地图
@@ -44,7 +44,7 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
     }
 
     /**
-     * The bean is stored as a Serializable under "historyItemBean", the key onViewReady reads.
+     * The bean is stored as a Serializable under "historyItemBean", the key initData reads.
      */
     public static void start(Context context, HistoryItemBean historyItemBean) {
         Intent intent = new Intent(context, DeviceHistoryPositionActivity.class);
@@ -55,7 +55,7 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Expects the extra set by start(). Without it the title line dereferences null.
         HistoryItemBean historyItemBean = (HistoryItemBean) getIntent().getSerializableExtra("historyItemBean");
 
@@ -64,7 +64,7 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
         //禁止3D建筑
         mapView.getMap().setBuildingsEnabled(false);
 
-        // The icon is synced with the map state here and again after each zoom reset.
+        // The icon is synced with the map state here and again after each map-type change.
         AppUiHelper.setMapTypeIcon((ImageView) backView, mapView.getMap());
 
         BDLocation bdLocation = new BDLocation();
@@ -75,7 +75,7 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
 
         final MyDeviceLocationBean myDeviceLocationBean = MyDeviceLocationBean.get(historyItemBean);
 
-        ViewUtils.setLocationClickListener(mapView.getMap(),bdLocation,
+        ViewUtils.showMyLocation(mapView.getMap(),bdLocation,
                 new BaiduMap.OnMyLocationClickListener() {
             @Override
             public boolean onMyLocationClick() {
@@ -93,7 +93,7 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             if (view == backView) {
-                ViewUtils.resetMapZoom(mapView.getMap());
+                ViewUtils.toggleMapMode(mapView.getMap());
                 AppUiHelper.setMapTypeIcon((ImageView) backView, mapView.getMap());
             }
         }

@@ -35,7 +35,7 @@ public class DeviceMsgDetailActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        topBar = ViewUtils.initDefaultTopBar(this);
+        topBar = ViewUtils.initTopBar(this);
         container = (LinearLayout) findViewById(R.id.linearL);
         iconView = (ImageView) findViewById(R.id.imageV);
         detailButton = (Button) findViewById(R.id.btn);
@@ -56,7 +56,7 @@ public class DeviceMsgDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Kept in a field so the detail button can pass it on.
         historyItem = (HistoryItemBean) getIntent().getSerializableExtra("historyItemBean");
         topBar.titleView.setText(historyItem.getIal_type_sub_name());

@@ -48,11 +48,11 @@ public class DeviceMsgListActivity extends BaseActivity{
         topBar = ViewUtils.initTopBar(this, R.string.message_text4);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshL);
-        ViewUtils.setRefreshEnabled(refreshLayout,true);
+        ViewUtils.setupRefreshLayout(refreshLayout,true);
         refreshLayout.setOnRefreshLoadmoreListener(refreshListener);
 
         RecyclerView recyclerV = (RecyclerView) findViewById(R.id.recyclerV);
-        ViewUtils.setupRecycler(recyclerV, 1, 11, android.R.color.transparent);
+        ViewUtils.addDividerDecoration(recyclerV, 1, 11, android.R.color.transparent);
 
         messageModel = ViewUtils.getViewModel(this, MessageModel.class);
         // The adapter is built on the model's row list. The row order in that list is what
@@ -99,7 +99,7 @@ public class DeviceMsgListActivity extends BaseActivity{
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         messageModel.setOrderId(getIntent().getStringExtra("od_otid"));
 
         // Falls back to message_text4 when no title extra was given.
@@ -121,7 +121,7 @@ public class DeviceMsgListActivity extends BaseActivity{
             // Reset paging, clear the no-more-data flag, then load. This keeps the order of first
             // page, footer reopened, request.
             messageModel.reset();
-            ViewUtils.setNoMoreData(refreshLayout,false);
+            ViewUtils.setLoadMoreFinished(refreshLayout,false);
             loadData();
         }
     };
@@ -141,7 +141,7 @@ public class DeviceMsgListActivity extends BaseActivity{
         // With no device serial, stop the refresh indicator and show a toast instead of
         // requesting, so the spinner does not hang.
         if (TextUtils.isEmpty(gopl_devsn)) {
-            ViewUtils.finishRefreshing(refreshLayout);
+            ViewUtils.finishRefreshAndLoad(refreshLayout);
             ViewUtils.showToast("请上岗后查看信息");
             return;
         }
@@ -153,7 +153,7 @@ public class DeviceMsgListActivity extends BaseActivity{
                     public void onChanged(DataResponseHandler<PageDataBean<HistoryItemBean>> responseHandlerDataHasAes) {
                         // Stops the refresh or load-more indicator whether or not the request
                         // succeeded.
-                        ViewUtils.finishRefreshing(refreshLayout);
+                        ViewUtils.finishRefreshAndLoad(refreshLayout);
 
                         if(responseHandlerDataHasAes.isSuccess()){
                             final PageDataBean<HistoryItemBean> pageData = responseHandlerDataHasAes.getData();
@@ -172,7 +172,7 @@ public class DeviceMsgListActivity extends BaseActivity{
                                     // off.
                                     if (messageModel.getRows().size() >= Integer.parseInt(pageData.getTotal())) {
                                         //已无更多
-                                        ViewUtils.setNoMoreData(refreshLayout, true);
+                                        ViewUtils.setLoadMoreFinished(refreshLayout, true);
                                     }
                                 }
                             });

@@ -33,10 +33,10 @@ public class DeviceMsgTypeActivity extends BaseActivity
     @Override
     protected void initView(Bundle savedInstanceState)
     {
-        ViewUtils.setActivityTitle(this, R.string.message_text3);
+        ViewUtils.initTopBar(this, R.string.message_text3);
 
         RecyclerView recyclerV = findViewById(R.id.recyclerV);
-        ViewUtils.setupRecyclerDivider(recyclerV, 1, 1f, R.color.gray1);
+        ViewUtils.addDividerDecoration(recyclerV, 1, 1f, R.color.gray1);
 
         // Each item: { day icon, title, message type codes, night icon }
         msgTypeItems = new ArrayList<>();
@@ -80,7 +80,7 @@ public class DeviceMsgTypeActivity extends BaseActivity
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState)
+    protected void initData(Bundle savedInstanceState)
     {
 
     }
@@ -93,7 +93,7 @@ public class DeviceMsgTypeActivity extends BaseActivity
     }
 
     @Override
-    protected void onDayTimeChanged(boolean isDayTime)
+    protected void onDayTimeChanged(Boolean isDayTime)
     {
         // Rebinding every row runs isDayTime again and swaps each icon to the matching day or
         // night set.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.model.user.UserModel;
 import com.minerix.common.activity.BaseActivity;
@@ -15,7 +15,7 @@ import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ViewUtils.initTitle(this, R.string.account_settings_text0);
+        ViewUtils.initTopBar(this, R.string.account_settings_text0);
         // Each row holds the input container, then its icon and its edit text; columns 1 and 2
         // stay null until the loop below fills them.
         View[][] views = new View[][]{
@@ -70,7 +70,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
         // This must stay after confirmButton is assigned, because the style is applied to that
         // button.
-        applyDayTimeStyle(AppUiHelper.isDayTime());
+        onDayTimeChanged(AppUiHelper.isDayTime());
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AccountSettingsActivity extends BaseActivity {
                     public void onChanged(DataResponseHandler<Map<String,String>> mapResponseHandler) {
                         // On failure the activity stays open with no message from this observer.
                         if (mapResponseHandler.isSuccess()){
-                            j.b("修改密码成功");
+                            ToastUtils.showShort("修改密码成功");
                             finish();
                         }
                     }
@@ -148,7 +148,7 @@ public class AccountSettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyDayTimeStyle(boolean isDayTime) {
+    protected void onDayTimeChanged(Boolean isDayTime) {
         confirmButton.setBackgroundResource(isDayTime ?
                 R.drawable.rectangle_solid_green_corner_5 :
                 R.drawable.rectangle_solid_blue_corner_5);

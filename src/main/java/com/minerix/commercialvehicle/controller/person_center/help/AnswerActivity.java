@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.help.SuggestDetailBean;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.api.http.ResponseHandler;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -67,7 +67,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ViewUtils.initTitle(this, R.string.answer_title);
+        ViewUtils.initTopBar(this, R.string.answer_title);
         questionText = (TextView) findViewById(R.id.tvQuestion);
         answerList = (RecyclerView) findViewById(R.id.answerRecyclerV);
         solvedButton = findViewById(R.id.btnSolved);

@@ -11,10 +11,10 @@ import android.view.View;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.help.SuggestDetailBean;
 import com.minerix.common.activity.BaseActivity;
-import com.minerix.common.api.http.ResponseHandler;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -59,7 +59,7 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ViewUtils.initTitle(this, R.string.feed_back_detail_title);
+        ViewUtils.initTopBar(this, R.string.feed_back_detail_title);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         continueButton = findViewById(R.id.btn_FeedBackContinue);
         adapter = new CommonAdapter<SuggestDetailBean>(this, R.layout.layout_feed_detail_item, details) {
@@ -78,7 +78,7 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         continueButton.setOnClickListener(this);
-        applyDayTimeStyle(AppUiHelper.isDayTime());
+        onDayTimeChanged(AppUiHelper.isDayTime());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void applyDayTimeStyle(boolean isDayTime) {
+    protected void onDayTimeChanged(Boolean isDayTime) {
         continueButton.setBackgroundResource(isDayTime ?
                 R.drawable.rectangle_solid_green_corner_5 :
                 R.drawable.rectangle_solid_blue_corner_5);

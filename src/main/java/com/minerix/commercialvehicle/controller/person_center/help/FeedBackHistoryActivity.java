@@ -14,10 +14,10 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.help.SuggestBean;
 import com.minerix.commercialvehicle.bean.help.SuggestItemBean;
-import com.minerix.common.api.http.ResponseHandler;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
-import com.minerix.common.ui.decoration.ListDivider;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.ui.divider.ListDivider;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -46,8 +46,8 @@ public class FeedBackHistoryActivity extends RefreshActivity {
     }
 
     @Override
-    protected void initRefreshView(Bundle savedInstanceState) {
-        ViewUtils.initTitle(this, R.string.feed_back_history_title);
+    protected void initViews(Bundle savedInstanceState) {
+        ViewUtils.initTopBar(this, R.string.feed_back_history_title);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         refreshLayout2 = (SmartRefreshLayout) findViewById(R.id.freshLayout);
         refreshHeader = (ClassicsHeader) findViewById(R.id.refreshHeader);
@@ -63,9 +63,9 @@ public class FeedBackHistoryActivity extends RefreshActivity {
             }
         };
         ListDivider divider = new ListDivider(this, 0,
-                com.blankj.utilcode.util.b.a(1.0F), Color.parseColor("#666666"));
+                com.blankj.utilcode.util.SizeUtils.dp2px(1.0F), Color.parseColor("#666666"));
         // The divider is also drawn below the last item.
-        divider.setShowLastDivider(true);
+        divider.setLastDividerVisible(true);
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

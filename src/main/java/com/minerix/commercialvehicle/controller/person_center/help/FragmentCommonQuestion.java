@@ -13,10 +13,10 @@ import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.help.SuggestBean;
 import com.minerix.commercialvehicle.bean.help.SuggestItemBean;
 import com.minerix.commercialvehicle.interfaces.I_QuestionAnswer;
-import com.minerix.common.api.http.ResponseHandler;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.fragment.BaseFragment;
-import com.minerix.common.ui.decoration.ListDivider;
+import com.minerix.common.ui.divider.ListDivider;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -58,7 +58,7 @@ public class FragmentCommonQuestion extends BaseFragment {
         };
         questionList.setLayoutManager(new LinearLayoutManager(getContext()));
         questionList.addItemDecoration(new ListDivider(getContext(), 0,
-                com.blankj.utilcode.util.b.a(0.5F), Color.parseColor("#666666")));
+                com.blankj.utilcode.util.SizeUtils.dp2px(0.5F), Color.parseColor("#666666")));
         questionList.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.fragment.BaseFragment;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.net.http.ResponseHandler;
+import com.minerix.common.http.api.ResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 
 /**
@@ -22,7 +22,7 @@ import com.minerix.common.api.endpoint.ServerApi;
 public class FragmentFeedBack extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Layout for the feedback form; setupViews binds the input, button and tip views from it.
+     * Layout for the feedback form; initView binds the input, button and tip views from it.
      */
     @Override
     protected int getLayoutId() {
@@ -34,17 +34,17 @@ public class FragmentFeedBack extends BaseFragment implements View.OnClickListen
     private TextView tipView;
 
     @Override
-    protected void setupViews(View rootView) {
+    protected void initView(View rootView) {
         suggestEdit = (EditText) rootView.findViewById(R.id.edit_SuggestContent);
         commitButton = rootView.findViewById(R.id.btn_CommitSuggest);
         tipView = (TextView) rootView.findViewById(R.id.tip1);
         commitButton.setOnClickListener(this);
         tipView.setText(Html.fromHtml(getString(R.string.feed_back_tip1)));
-        updateTheme(AppUiHelper.isDayTime());
+        onDayTimeChanged(AppUiHelper.isDayTime());
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FragmentFeedBack extends BaseFragment implements View.OnClickListen
                 .observe(this, new Observer<ResponseHandler<String>>() {
                     @Override
                     public void onChanged(ResponseHandler<String> result) {
-                        j.b(result.getMessage());
+                        ToastUtils.showShort(result.getMessageText());
                         // The input is cleared only on success, so a failed send keeps the text
                         // for another try.
                         if (result.isSuccess()) {
@@ -74,8 +74,8 @@ public class FragmentFeedBack extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void updateTheme(Boolean isDay) {
-        // Uses commitButton, so it must not run before setupViews binds it.
+    protected void onDayTimeChanged(Boolean isDay) {
+        // Uses commitButton, so it must not run before initView binds it.
         commitButton.setBackgroundResource(isDay ? R.drawable.rectangle_solid_green_corner_5 : R.drawable.rectangle_solid_blue_corner_5);
     }
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.FragmentUtils;
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.ui.top_bar.CommonTopBar;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 
 /**
  * 说明：帮助与反馈
@@ -33,13 +33,13 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         // Both fragments are made once here, and tab clicks always hand these same two instances
         // to switchTab.
         questionFragment = Fragment.instantiate(this, FragmentCommonQuestion.class.getName());
         feedBackFragment = Fragment.instantiate(this, FragmentFeedBack.class.getName());
-        FragmentUtils.a(getSupportFragmentManager(), questionFragment, R.id.contentView,true);
-        FragmentUtils.a(getSupportFragmentManager(), feedBackFragment, R.id.contentView,true);
+        FragmentUtils.add(getSupportFragmentManager(), questionFragment, R.id.contentView,true);
+        FragmentUtils.add(getSupportFragmentManager(), feedBackFragment, R.id.contentView,true);
 
         topBar = ViewUtils.initTopBar(this,R.string.help_common_question);
         topBar.rightImage.setImageResource(R.mipmap.icon_time_white);
@@ -87,7 +87,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 
     /**
@@ -136,10 +136,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         }
 
         if (currentFragment != null) {
-            FragmentUtils.a(currentFragment);
+            FragmentUtils.hide(currentFragment);
         }
         if (fragment != null) {
-            FragmentUtils.b(fragment);
+            FragmentUtils.show(fragment);
         }
         currentFragment = fragment;
     }

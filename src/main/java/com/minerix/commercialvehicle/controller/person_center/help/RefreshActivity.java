@@ -24,7 +24,7 @@ public abstract class RefreshActivity extends BaseActivity {
      * so they may return views found there.
      */
     @Override
-    protected final void setupViews(Bundle savedInstanceState) {
+    protected final void initView(Bundle savedInstanceState) {
         initViews(savedInstanceState);
         refreshLayout = getRefreshLayout();
         header = getHeader();

@@ -11,7 +11,7 @@ import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.user.UserInfoBean;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.cache.AppCache;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -33,13 +33,13 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         ViewUtils.initTopBar(this, R.string.person_info_text0);
 
         RecyclerView recyclerV = (RecyclerView) findViewById(R.id.recyclerV);
-        ViewUtils.addDivider(recyclerV, 1, 1.0F, R.color.gray1);
+        ViewUtils.addDividerDecoration(recyclerV, 1, 1.0F, R.color.gray1);
 
-        // Row order is fixed, since loadData writes by index: row 0 gets the image url, rows 1 and
+        // Row order is fixed, since initData writes by index: row 0 gets the image url, rows 1 and
         // 2 get text.
         rows = new ArrayList<>();
         rows.add(new Object[]{R.string.person_info_text1, "", ""});
@@ -50,7 +50,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         UserInfoBean userInfoBean = AppCache.getUserInfo();
         // getUserInfo must not return null here, or this throws.
         rows.get(0)[2] = userInfoBean.getGvdiFace();
@@ -74,7 +74,7 @@ public class PersonInfoActivity extends BaseActivity {
             // row[0] must be an Integer string resource id, or the cast throws.
             holder.setText(R.id.textV0, getString(((Integer) row[0])));
             String text1 = (String) row[1];
-            // Empty or null text hides the view, so rows show only titles until loadData fills
+            // Empty or null text hides the view, so rows show only titles until initData fills
             // them.
             holder.setVisible(R.id.textV1, !TextUtils.isEmpty(text1));
             if (!TextUtils.isEmpty(text1)) {
@@ -89,9 +89,9 @@ public class PersonInfoActivity extends BaseActivity {
         }
 
         private void loadAvatar(final String imageUrl, final ImageView imageV) {
-            // The image load waits for the file size, which is handed to loadImage as a string; a
-            // null size skips loading.
-            ViewUtils.getFileSize(imageUrl).observe(PersonInfoActivity.this, new Observer<Long>() {
+            // The image load waits for the Last-Modified time, handed to loadImage as a string; a
+            // null time skips loading.
+            ViewUtils.getLastModified(imageUrl).observe(PersonInfoActivity.this, new Observer<Long>() {
                 @Override
                 public void onChanged(Long size) {
                     if (size != null) {

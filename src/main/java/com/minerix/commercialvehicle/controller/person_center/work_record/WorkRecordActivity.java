@@ -20,7 +20,7 @@ import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.ui.divider.ListDivider;
 import com.minerix.common.ui.top_bar.CommonTopBar;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -89,8 +89,8 @@ public class WorkRecordActivity extends RefreshActivity {
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ListDivider divider = new ListDivider(this,0,com.blankj.utilcode.util.b.a(0.5f), Color.parseColor("#666666"));
-        divider.setDrawLastDivider(true);
+        ListDivider divider = new ListDivider(this,0,com.blankj.utilcode.util.SizeUtils.dp2px(0.5f), Color.parseColor("#666666"));
+        divider.setLastDividerVisible(true);
         recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -186,7 +186,7 @@ public class WorkRecordActivity extends RefreshActivity {
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         refreshData();
     }
 

@@ -15,7 +15,7 @@ import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.http.api.DataResponseHandler;
 import com.minerix.common.api.endpoint.OperationLogApi;
 import com.minerix.common.ui.top_bar.CommonTopBar;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -58,7 +58,7 @@ public class WorkRecordDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         topBar = ViewUtils.initTopBar(this, R.string.str_work_record_detail_title);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
@@ -89,7 +89,7 @@ public class WorkRecordDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void loadData(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Shows the empty header first; with no record id no request is made and the top panel
         // stays hidden.
         refreshView();
@@ -149,7 +149,7 @@ public class WorkRecordDetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void showHeader(String time, String timeDes, String motorcadeName, String plateNumber, String devNumber) {
-        // Only timeView is checked; the other header views are found in the same setupViews call.
+        // Only timeView is checked; the other header views are found in the same initView call.
         if (timeView != null) {
             timeView.setText(time);
             timeDesView.setText(timeDes);

@@ -15,7 +15,7 @@ import com.minerix.commercialvehicle.bean.position.DrivingBehaviorBean;
 import com.minerix.commercialvehicle.model.position.PositionModel;
 import com.minerix.common.livedata.CommLiveValue;
 import com.minerix.common.fragment.BaseFragment;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.minerix.common.helper.AppUiHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -63,7 +63,7 @@ public class DriveRecordFragment extends BaseFragment {
         return R.layout.fragment_drive_record;
     }
 
-    @Override protected void initViews(View rootView) {
+    @Override protected void initView(View rootView) {
         recordButton = rootView.findViewById(R.id.imageVRecord);
         recordButton.setOnClickListener(recordClickListener);
         topTexts = new TextView[]{
@@ -87,7 +87,7 @@ public class DriveRecordFragment extends BaseFragment {
         };
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerV);
-        ViewUtils.addDivider(recyclerView, 1, 0.5f, R.color.gray1);
+        ViewUtils.addDividerDecoration(recyclerView, 1, 0.5f, R.color.gray1);
         eventItems = new ArrayList<>();
         eventItems.add(new Object[]{R.mipmap.icon_fast_small_yellow, "超速(次)", "0", R.color.yellow1});
         eventItems.add(new Object[]{R.mipmap.icon_fast_small_pink, "急加速(次)", "0", R.color.pink0});
@@ -132,11 +132,11 @@ public class DriveRecordFragment extends BaseFragment {
         if(AppUiHelper.hasDeviceSn()) {
             // Each refresh observes a new LiveData tied to this fragment. Only a successful value
             // is shown, so a failure leaves the previous figures.
-            LiveData<CommLiveValue<DrivingBehaviorBean>> liveData = ViewUtils.requestDrivingBehavior(viewModel.getSearchDates());
+            LiveData<CommLiveValue<DrivingBehaviorBean>> liveData = ViewUtils.queryDrivingBehavior2(viewModel.getSearchDates());
             liveData.observe(this, new Observer<CommLiveValue<DrivingBehaviorBean>>() {
                 @Override public void onChanged(CommLiveValue<DrivingBehaviorBean> commLiveV) {
                     if(commLiveV.isSuccess()) {
-                        DrivingBehaviorBean bean = commLiveV.getValue();
+                        DrivingBehaviorBean bean = commLiveV.getData();
                         showDrivingBehavior(bean);
                     }
                 }
@@ -203,7 +203,7 @@ public class DriveRecordFragment extends BaseFragment {
 
     private void showEvents(String[] events) {
         // events needs at least eventItems.size() (4) entries, in the same order as the list built
-        // in initViews.
+        // in initView.
         for(int i = 0; i < eventItems.size(); i++) {
             Object[] row = eventItems.get(i);
             row[2] = events[i];
@@ -229,10 +229,10 @@ public class DriveRecordFragment extends BaseFragment {
                 if(textView instanceof DancingNumberView) {
                     DancingNumberView numberView = (DancingNumberView) textView;
 
-                    int f = ViewUtils.getDecimalCount(textView.getText().toString().trim()); // 保留的小数位数
+                    int f = ViewUtils.getDecimalPlaces(textView.getText().toString().trim()); // 保留的小数位数
                     numberView.setFormat("%." + f + "f");
                     numberView.setDuration(1500); // 滚动动画时间
-                    numberView.a(); // 开始滚动
+                    numberView.dance(); // 开始滚动
                 }
             }
         }

@@ -12,7 +12,7 @@ import cn.qqtheme.framework.widget.WheelView;
 import com.minerix.commercialvehicle.R;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.bean.calendar.DateBean;
-import com.minerix.common.utils.ViewUtils;
+import com.minerix.common.util.ViewUtils;
 import com.minerix.common.helper.AppUiHelper;
 import com.minerix.common.ui.calendar.listener.OnSingleChooseListener;
 import com.minerix.common.ui.calendar.widget.CalendarView;
@@ -85,11 +85,11 @@ public class DriveRecordSearchActivity extends BaseActivity {
         return R.layout.activity_drive_record_search;
     }
 
-    @Override protected void initViews(Bundle savedInstanceState) {
+    @Override protected void initView(Bundle savedInstanceState) {
         rootView = findViewById(R.id.rootView);
         rootView.setOnClickListener(clickListener);
         // -----------------------标题-----------------------
-        ViewUtils.initTitle(this, R.string.position_text3);
+        ViewUtils.initTopBar(this, R.string.position_text3);
         // -----------------------快捷按钮-----------------------
         quickButtons = new Object[][]{
                 {findViewById(R.id.btn0), "recommandToday"},
@@ -154,8 +154,8 @@ public class DriveRecordSearchActivity extends BaseActivity {
         timeValues = AppUiHelper.setupTimeWheels(wheelViews[0], wheelViews[1], wheelViews[2]);
     }
 
-    @Override protected void loadData(Bundle savedInstanceState) {
-        updateButtonTheme(AppUiHelper.isDayTime());
+    @Override protected void initData(Bundle savedInstanceState) {
+        onDayTimeChanged(AppUiHelper.isDayTime());
     }
 
     private void initWheelListeners() {
@@ -239,7 +239,7 @@ public class DriveRecordSearchActivity extends BaseActivity {
     private void resetTimeWheels() {
         Calendar calendar = Calendar.getInstance();
         int hour, min, sec;
-        hour = calendar.get(Calendar.HOUR);
+        hour = calendar.get(Calendar.HOUR_OF_DAY);
         min = calendar.get(Calendar.MINUTE);
         sec = calendar.get(Calendar.SECOND);
         // Each clock value is used directly as the item index of its wheel.
@@ -283,7 +283,7 @@ public class DriveRecordSearchActivity extends BaseActivity {
     /**
      * The search button colour follows day or night mode.
      */
-    @Override protected void updateButtonTheme(boolean isDay) {
+    @Override protected void onDayTimeChanged(Boolean isDay) {
         searchButton.setBackgroundResource(
                 isDay ?
                         R.drawable.rectangle_solid_green_corner_5

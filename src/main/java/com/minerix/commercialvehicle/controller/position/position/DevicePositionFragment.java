@@ -89,7 +89,7 @@ public class DevicePositionFragment extends BaseFragment {
         // The hidden flag is passed through unchanged, so the map's active state follows fragment
         // visibility.
         AppUiHelper.setMapActive(mapView, hidden);
-        AppLogger.debug(TAG, "onResume()");
+        AppLogger.debugWithTag(TAG, "onResume()");
         // State is refreshed only when the fragment becomes visible again.
         if (!hidden) {
             updateViewState();
@@ -101,7 +101,7 @@ public class DevicePositionFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         mapView.onPause();
-        AppLogger.debug(TAG, "onPause()");
+        AppLogger.debugWithTag(TAG, "onPause()");
     }
 
     @Override
@@ -144,21 +144,21 @@ public class DevicePositionFragment extends BaseFragment {
     private void requestDeviceRoute() {
         // Each call registers a new observer chain tied to this fragment's lifecycle: own location
         // first, then the device's latest point, then a biking route between them.
-        ViewUtils.getLocationLiveData().observe(this, new Observer<CommLiveValue<BDLocation>>() {
+        ViewUtils.locateOnce().observe(this, new Observer<CommLiveValue<BDLocation>>() {
             @Override
             public void onChanged(CommLiveValue<BDLocation> appLiveDataValue) {
                 if (appLiveDataValue.isSuccess()) {
-                    final BDLocation bdLocation = appLiveDataValue.getValue();
+                    final BDLocation bdLocation = appLiveDataValue.getData();
                     //获取定位器最新坐标
-                    ViewUtils.getLatestPointLiveData(AppCache.getLogData().getGopl_devsn())
+                    ViewUtils.queryLatestPoint2(AppCache.getLogData().getGopl_devsn())
                             .observe(DevicePositionFragment.this, new Observer<CommLiveValue<LatestPointResponse>>() {
                                 @Override
                                 public void onChanged(CommLiveValue<LatestPointResponse> liveDataValue) {
                                     if (liveDataValue.isSuccess()) {
-                                        LatestPoint latestPoint = liveDataValue.getValue().getLatestPoint();
+                                        LatestPoint latestPoint = liveDataValue.getData().getLatestPoint();
                                         // The route runs from the phone's location to the device's
                                         // latest reported point.
-                                        ViewUtils.planBikingRoute(ViewUtils.toLatLng(bdLocation), ViewUtils.toLatLng(latestPoint.getLocation()))
+                                        ViewUtils.queryBikingRoute(ViewUtils.toLatLng(bdLocation), ViewUtils.toLatLng(latestPoint.getLocation()))
                                                 .observe(DevicePositionFragment.this, new Observer<BikingRouteResult>() {
                                                     @Override
                                                     public void onChanged(BikingRouteResult bikingRouteResult) {
@@ -167,7 +167,7 @@ public class DevicePositionFragment extends BaseFragment {
                                                         if (null != routeOverlay) {
                                                             routeOverlay.removeFromMap();
                                                         }
-                                                        routeOverlay = ViewUtils.drawRouteOverlay(mapView.getMap(), bikingRouteResult);
+                                                        routeOverlay = ViewUtils.drawBikingRoute(mapView.getMap(), bikingRouteResult);
                                                         // Marks the device as found, so later calls to
                                                         // requestLocation take the route branch.
                                                         positionModel.setCarFound(true);
@@ -192,7 +192,7 @@ public class DevicePositionFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (v == iconViews[0]) {
-                ViewUtils.toggleMapType(mapView.getMap());
+                ViewUtils.toggleMapMode(mapView.getMap());
                 AppUiHelper.setMapTypeIcon((ImageView) iconViews[0], mapView.getMap());
             }
             if (v == iconViews[1]) {
@@ -210,7 +210,7 @@ public class DevicePositionFragment extends BaseFragment {
                 }
                 // Location is requested only when the animator can start, so the refresh is tied
                 // to the spin.
-                if (ViewUtils.canStartAnimator(refreshAnimator)) {
+                if (ViewUtils.isAnimationStopped(refreshAnimator)) {
                     refreshAnimator.start();
                     requestLocation();
                 }

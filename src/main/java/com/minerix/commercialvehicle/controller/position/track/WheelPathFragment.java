@@ -131,12 +131,12 @@ public class WheelPathFragment extends BaseFragment {
     //-------------------------------------------------------------------------------------------------------
 
     private void updateTrackVisibility() {
-        // With a device serial the search is reset through initSearchBean. Without one the search
+        // With a device serial the search is reset through initDefaultSearch. Without one the search
         // is dropped and the map cleared, so loadTrackForSearch then only clears.
         if (AppUiHelper.hasDeviceSn()) {
             historyView.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.VISIBLE);
-            positionModel.initSearchBean();
+            positionModel.initDefaultSearch();
         } else {
             historyView.setVisibility(View.GONE);
             refreshView.setVisibility(View.GONE);
@@ -161,11 +161,11 @@ public class WheelPathFragment extends BaseFragment {
                 // collected per segment.
                 clearTrack();
                 //先画上全程路线
-                ViewUtils.drawPolyline(mapView.getMap(), ViewUtils.toLatLngs(allTrackPoints));
+                ViewUtils.drawPolyline(mapView.getMap(), ViewUtils.toLatLngList(allTrackPoints));
                 //再画分段路线
                 for (int i = 0; i < paths.size(); i++) {
                     List<TrackPoint> path = paths.get(i);
-                    List<LatLng> subLatLngs = ViewUtils.toLatLngs(path);
+                    List<LatLng> subLatLngs = ViewUtils.toLatLngList(path);
                     Random random = new Random();
                     // Opaque alpha with random RGB. nextInt(255) gives 0 to 254 per channel, so
                     // 12, 200 and 7 give 0xff0cc807.
@@ -175,8 +175,8 @@ public class WheelPathFragment extends BaseFragment {
                     if (i == paths.size() - 1) {
                         endText = getString(R.string.position_text14);
                     }
-                    Marker[] markers = ViewUtils.addPathMarkers(mapView, subLatLngs, i, color, endText);
-                    positionModel.addMarkerInfos(path, markers);
+                    Marker[] markers = ViewUtils.drawStartEndMarkers(mapView, subLatLngs, i, color, endText);
+                    positionModel.addStartEndMarkers(path, markers);
                 }
             }
         } catch (Exception e) {
@@ -201,11 +201,11 @@ public class WheelPathFragment extends BaseFragment {
     private void drawPath(List<TrackPoint> trackPoints, int pathIndex) {
         setPlayLayoutVisible(true);
         mapView.getMap().clear();
-        List<LatLng> latLngList = ViewUtils.toLatLngs(trackPoints);
+        List<LatLng> latLngList = ViewUtils.toLatLngList(trackPoints);
         ViewUtils.drawPolyline(mapView.getMap(), latLngList);
-        Marker[] markers = ViewUtils.addPathMarkers(mapView, latLngList, pathIndex, Color.RED, getString(R.string.position_text14));
+        Marker[] markers = ViewUtils.drawStartEndMarkers(mapView, latLngList, pathIndex, Color.RED, getString(R.string.position_text14));
         positionModel.getMarkers().clear();
-        positionModel.addMarkerInfos(trackPoints, markers);
+        positionModel.addStartEndMarkers(trackPoints, markers);
         Marker moveMarker = positionModel.getMoveMarker();
         if (null != moveMarker) {
             moveMarker.remove();
@@ -214,9 +214,9 @@ public class WheelPathFragment extends BaseFragment {
         // Two or more points get a moving marker built from the first two points. A single point
         // gets a fixed icon and no play bar.
         if (trackPoints.size() > 1) {
-            moveMarker = ViewUtils.addMoveMarker(mapView.getMap(), latLngList.get(0), latLngList.get(1));
+            moveMarker = ViewUtils.addDirectionMarker(mapView.getMap(), latLngList.get(0), latLngList.get(1));
         } else {
-            moveMarker = ViewUtils.addMoveMarker(mapView.getMap(), latLngList.get(0), R.mipmap.icon_point);
+            moveMarker = ViewUtils.addMarker(mapView.getMap(), latLngList.get(0), R.mipmap.icon_point);
             setPlayLayoutVisible(false);
         }
         positionModel.setMoveMarker(moveMarker);
@@ -231,9 +231,9 @@ public class WheelPathFragment extends BaseFragment {
         playLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         int bottom;
         if (isShow) {
-            bottom = com.blankj.utilcode.util.b.a(110.0F);
+            bottom = com.blankj.utilcode.util.SizeUtils.dp2px(110.0F);
         } else {
-            bottom = com.blankj.utilcode.util.b.a(50.0F);
+            bottom = com.blankj.utilcode.util.SizeUtils.dp2px(50.0F);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) refreshView.getLayoutParams();
         layoutParams.bottomMargin = bottom;
@@ -312,7 +312,7 @@ public class WheelPathFragment extends BaseFragment {
                 stopPlay();
             } else {
                 seekBar.setProgress(progress + 1);
-                ViewUtils.animateMoveMarker(positionModel.getMoveMarker(),
+                ViewUtils.animateMarker(positionModel.getMoveMarker(),
                         (LatLng) positionModel.getTrackLatLngs().get(progress),
                         (LatLng) positionModel.getTrackLatLngs().get(progress + 1))
                         .observe(this, new Observer<Boolean>() {
@@ -341,7 +341,7 @@ public class WheelPathFragment extends BaseFragment {
 
     private void queryTrack(long[] dates, boolean correction) {
         // dates holds the start at index 0 and the end at index 1.
-        ViewUtils.queryHistoryTrack(dates[0], dates[1], correction).observe(WheelPathFragment.this, new Observer<CommLiveValue<HistoryTrackBean>>() {
+        ViewUtils.queryHistoryTrack2(dates[0], dates[1], correction).observe(WheelPathFragment.this, new Observer<CommLiveValue<HistoryTrackBean>>() {
             @Override
             public void onChanged(CommLiveValue<HistoryTrackBean> commLiveValue) {
                 if (commLiveValue.isSuccess()) {
@@ -349,7 +349,7 @@ public class WheelPathFragment extends BaseFragment {
                     // track is drawn.
                     mapView.getMap().setMyLocationEnabled(false);
                     mapView.getMap().hideInfoWindow();
-                    HistoryTrackBean historyTrackBean = commLiveValue.getValue();
+                    HistoryTrackBean historyTrackBean = commLiveValue.getData();
                     drawHistoryTrack(historyTrackBean);
                 } else {
                     // A failed query clears the old track so it is not left on screen.
@@ -431,12 +431,12 @@ public class WheelPathFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (v == refreshView) {
-                // The animator is created once. A reload runs only when canStartAnimator lets it
+                // The animator is created once. A reload runs only when isAnimationStopped lets it
                 // start.
                 if (null == animator) {
                     animator = AppUiHelper.createRotateAnimator(refreshIcon);
                 }
-                if (ViewUtils.canStartAnimator(animator)) {
+                if (ViewUtils.isAnimationStopped(animator)) {
                     animator.start();
                     loadTrackForSearch();
                 }
@@ -488,10 +488,10 @@ public class WheelPathFragment extends BaseFragment {
                     moveMarker.setPosition(latLng);
                     // Rotation uses the bearing from this point to the next. It is applied in a
                     // posted runnable, after the position is set.
-                    ViewUtils.postRunnable(new Runnable() {
+                    ViewUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            moveMarker.setRotate((float) ViewUtils.computeBearing(latLng, nextLatLng));
+                            moveMarker.setRotate((float) ViewUtils.getAngle(latLng, nextLatLng));
                         }
                     });
                 }

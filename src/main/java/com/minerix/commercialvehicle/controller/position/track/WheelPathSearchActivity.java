@@ -15,10 +15,10 @@ import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.bean.calendar.DateBean;
 import com.minerix.common.bean.history_track.HistoryTrackBean;
 import com.minerix.common.bean.history_track.HistoryTrackSearchBean;
-import com.minerix.common.data.CommLiveValue;
-import com.minerix.common.util.CommonUtils;
+import com.minerix.common.livedata.CommLiveValue;
+import com.minerix.common.util.ViewUtils;
 import com.minerix.common.helper.AppUiHelper;
-import com.minerix.common.ui.calendar.listener.SingleChooseListener;
+import com.minerix.common.ui.calendar.listener.OnSingleChooseListener;
 import com.minerix.common.ui.calendar.widget.CalendarView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -57,7 +57,7 @@ public class WheelPathSearchActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        CommonUtils.initTitleBar(this, R.string.position_text15);
+        ViewUtils.initTopBar(this, R.string.position_text15);
         rootView = findViewById(R.id.rootView);
         rootView.setOnClickListener(clickListener);
 
@@ -87,7 +87,7 @@ public class WheelPathSearchActivity extends BaseActivity {
         pathListTopBar.setOnClickListener(clickListener);
         pathListTitle = (TextView) findViewById(R.id.textVPathListTitle);
         pathList = (RecyclerView) findViewById(R.id.recyclerV);
-        CommonUtils.initRecyclerView(pathList, 1, 0.0F, android.R.color.transparent);
+        ViewUtils.addDividerDecoration(pathList, 1, 0.0F, android.R.color.transparent);
         paths = new ArrayList<>();
         pathAdapter = new CommonAdapter<List<TrackPoint>>(this, R.layout.layout_item_recycler6, paths) {
             @Override
@@ -100,7 +100,7 @@ public class WheelPathSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //返回并查询此轨迹
-                HistoryTrackSearchBean historyTrackSearchBean = positionModel.getHistoryTrackSearchBean();
+                HistoryTrackSearchBean historyTrackSearchBean = positionModel.getSearchBean();
                 if (historyTrackSearchBean != null) {
                     historyTrackSearchBean.setSelectWheelPathAllOrOne("wheelPathOne");
                     historyTrackSearchBean.setWheelPathOneIndex(position);
@@ -120,7 +120,7 @@ public class WheelPathSearchActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        positionModel = CommonUtils.getViewModel(this, PositionModel.class);
+        positionModel = ViewUtils.getViewModel(this, PositionModel.class);
         calendarView = AppUiHelper.setupCalendarView(calendarLayout);
         calendarView.setOnSingleChooseListener(dateSelectListener);
         updateQueryButtonBackground();
@@ -128,8 +128,8 @@ public class WheelPathSearchActivity extends BaseActivity {
 
     private void bindPathItem(ViewHolder holder, List<TrackPoint> trackPoints, int position) {
         holder.setText(R.id.textV0, "行程" + (position + 1));
-        holder.setText(R.id.textV1, "起点:" + CommonUtils.formatTime(trackPoints.get(0).getLocTime() * 1000L));
-        holder.setText(R.id.textV2, "终点:" + CommonUtils.formatTime(trackPoints.get(trackPoints.size() - 1).getLocTime() * 1000L));
+        holder.setText(R.id.textV1, "起点:" + ViewUtils.formatDateTime(trackPoints.get(0).getLocTime() * 1000L));
+        holder.setText(R.id.textV2, "终点:" + ViewUtils.formatDateTime(trackPoints.get(trackPoints.size() - 1).getLocTime() * 1000L));
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -159,14 +159,14 @@ public class WheelPathSearchActivity extends BaseActivity {
         }
         if (v == queryButton) {
             calendarLayout.setVisibility(View.INVISIBLE);
-            if (!CommonUtils.isTextEmpty(dateText)) {
+            if (!ViewUtils.isEmpty(dateText)) {
                 HistoryTrackSearchBean historyTrackSearchBean = new HistoryTrackSearchBean("searchTypeUserDefined", "自定义时间");
                 loadTrack(historyTrackSearchBean);
             }
         }
         if (v == pathListTopBar) {
             //返回并查询全部轮子轨迹
-            HistoryTrackSearchBean historyTrackSearchBean = positionModel.getHistoryTrackSearchBean();
+            HistoryTrackSearchBean historyTrackSearchBean = positionModel.getSearchBean();
             if (historyTrackSearchBean != null) {
                 historyTrackSearchBean.setSelectWheelPathAllOrOne("wheelPathAll");
                 AppUiHelper.returnHistoryTrackSearch(this, historyTrackSearchBean);
@@ -186,25 +186,25 @@ public class WheelPathSearchActivity extends BaseActivity {
         } else if (TextUtils.equals("searchTypeUserDefined", historyTrackSearchBean.getSearchType())) {
             String dateStr = dateText.getText().toString();
             if (!TextUtils.isEmpty(dateStr)) {
-                Date date = CommonUtils.parseDate(dateStr);
-                startTime = CommonUtils.getDayStart(date).getTime();
-                endTime = CommonUtils.getDayEnd(date).getTime();
+                Date date = ViewUtils.parseDate(dateStr);
+                startTime = ViewUtils.startOfDay(date).getTime();
+                endTime = ViewUtils.endOfDay(date).getTime();
                 timeRange = new long[]{startTime, endTime};
             }
         }
         if (timeRange != null) {
-            CommonUtils.queryHistoryTrack(timeRange[0], timeRange[1], true).observe(this, new Observer<CommLiveValue<HistoryTrackBean>>() {
+            ViewUtils.queryHistoryTrack2(timeRange[0], timeRange[1], true).observe(this, new Observer<CommLiveValue<HistoryTrackBean>>() {
                 @Override
                 public void onChanged(CommLiveValue<HistoryTrackBean> commLiveValue) {
                     if (commLiveValue.isSuccess()) {
-                        HistoryTrackBean historyTrackBean = commLiveValue.getValue();
+                        HistoryTrackBean historyTrackBean = commLiveValue.getData();
                         HistoryTrackSearchBean.setHistoryTrackBean(historyTrackBean);
-                        positionModel.setHistoryTrackSearchBean(historyTrackSearchBean);
+                        positionModel.setSearchBean(historyTrackSearchBean);
 
                         List<List<TrackPoint>> paths = historyTrackBean.getPaths();
                         showPaths(paths, historyTrackSearchBean.getDateStr());
                     } else {
-                        CommonUtils.showToast((CharSequence) "未查到轨迹");
+                        ViewUtils.showToast((CharSequence) "未查到轨迹");
                         showPaths(null, "");
                     }
                 }
@@ -225,16 +225,16 @@ public class WheelPathSearchActivity extends BaseActivity {
         pathList.scrollToPosition(0);
     }
 
-    private SingleChooseListener dateSelectListener = new SingleChooseListener() {
+    private OnSingleChooseListener dateSelectListener = new OnSingleChooseListener() {
         @Override
         public void onSingleChoose(View view, DateBean date) {
             Date calendarViewDate = AppUiHelper.getSelectedCalendarDate(calendarView);
-            dateText.setText(CommonUtils.formatDate(calendarViewDate));
+            dateText.setText(ViewUtils.formatDate(calendarViewDate));
         }
     };
 
     @Override
-    protected void onDayNightChanged(boolean isDayTime) {
+    protected void onDayTimeChanged(Boolean isDayTime) {
         updateQueryButtonBackground();
     }
 
