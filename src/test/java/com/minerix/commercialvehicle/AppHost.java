@@ -44,7 +44,16 @@ public final class AppHost {
         }
     }
 
+    /** A person answers the app's permission requests with yes. */
+    public static void grantAll() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.BLUETOOTH");
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        grantAll();
         ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
         c.setup();
         settle();
