@@ -44,8 +44,9 @@ public final class AppHost {
         }
     }
 
-    /** A person answers the app's permission requests with yes. */
+    /** A person answers the app's permission requests with yes; each test is a fresh process. */
     public static void grantAll() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -76,6 +77,18 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in as a person does on LoginActivity and returns the screen it leads to. */
+    public static Activity login(String group, String phone, String password) {
+        Activity login = launch(com.minerix.commercialvehicle.controller.login.LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.inputLayoutGroup).findViewById(R.id.loginInputEt)).setText(group);
+        ((TextView) login.findViewById(R.id.inputLayoutPhone).findViewById(R.id.loginInputEt)).setText(phone);
+        ((TextView) login.findViewById(R.id.inputLayoutPw).findViewById(R.id.loginInputEt)).setText(password);
+        settle();
+        login.findViewById(R.id.btnLogin).performClick();
+        settle();
+        return follow(login);
     }
 
     /** The texts a person sees on the screen, in view order. */

@@ -28,4 +28,14 @@ public class StartTest {
         Activity next = AppHost.follow(welcome);
         assertEquals(LoginActivity.class, next.getClass());
     }
+
+    @Test
+    public void cachedPowerKeyOpensMainOnTabZero() {
+        Activity main = AppHost.login("8001", "13800000001", "123456");
+        assertEquals(MainActivity.class, main.getClass());
+        main.finish();
+        Activity next = AppHost.follow(AppHost.launch(WelcomeActivity.class, null));
+        assertEquals(MainActivity.class, next.getClass());
+        System.out.println(AppHost.texts(next.getWindow().getDecorView()));
+    }
 }

@@ -82,7 +82,7 @@ public class MqttConnection {
         Arrays.fill(qos, 1);
         try {
             client.subscribe(topics, qos);
-        } catch (MqttException e) {
+        } catch (MqttException | IllegalArgumentException e) {
             MqttSubscriber.getInstance().getCallbackDispatcher().dispatchError(e);
         }
     }
@@ -93,7 +93,7 @@ public class MqttConnection {
         }
         try {
             client.unsubscribe(topics);
-        } catch (MqttException e) {
+        } catch (MqttException | IllegalArgumentException e) {
             MqttSubscriber.getInstance().getCallbackDispatcher().dispatchError(e);
         }
     }
