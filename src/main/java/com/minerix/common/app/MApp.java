@@ -133,6 +133,7 @@ public class MApp extends Application {
         Intent intent =new Intent(instance, ErrorActivity.class);
         // ErrorActivity receives the text under the "msg" extra.
         intent.putExtra("msg",msg);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         instance.startActivity(intent);
     }
 
