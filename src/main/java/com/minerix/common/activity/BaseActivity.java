@@ -17,6 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityTransitions.animateEnter(this);
         alive = true;
         setContentView(getLayoutId());
         initView(savedInstanceState);
@@ -28,6 +29,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
         initData(savedInstanceState);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        ActivityTransitions.animateExit(this);
     }
 
     @Override
