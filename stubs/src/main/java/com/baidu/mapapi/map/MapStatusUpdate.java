@@ -19,10 +19,10 @@ public final class MapStatusUpdate {
         if (bounds.northeast == null) {
             return cur;
         }
-        // zoom z shows 256 * 2^z pixels per world: the largest z at which the bounds fit
+        // zoom z shows 256 * 2^z pixels per world: the largest z at which the bounds fit into 80 % of the view
         double dx = TextureMapView.worldX(bounds.northeast.longitude) - TextureMapView.worldX(bounds.southwest.longitude);
         double dy = TextureMapView.worldY(bounds.southwest.latitude) - TextureMapView.worldY(bounds.northeast.latitude);
-        double scale = Math.min(dx > 0 ? width / dx : 1 << 21, dy > 0 ? height / dy : 1 << 21);
+        double scale = 0.8 * Math.min(dx > 0 ? width / dx : 1 << 21, dy > 0 ? height / dy : 1 << 21);
         float zoom = dx > 0 || dy > 0 ? (float) (Math.log(scale) / Math.log(2)) : cur.zoom;
         return new MapStatus(bounds.getCenter(), zoom, cur.overlook, cur.rotate);
     }

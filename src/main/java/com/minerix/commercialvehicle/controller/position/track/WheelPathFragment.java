@@ -162,6 +162,7 @@ public class WheelPathFragment extends BaseFragment {
                 clearTrack();
                 //先画上全程路线
                 ViewUtils.drawPolyline(mapView.getMap(), ViewUtils.toLatLngList(allTrackPoints));
+                ViewUtils.zoomToBounds(mapView.getMap(), ViewUtils.toLatLngList(allTrackPoints));
                 //再画分段路线
                 for (int i = 0; i < paths.size(); i++) {
                     List<TrackPoint> path = paths.get(i);
@@ -203,6 +204,7 @@ public class WheelPathFragment extends BaseFragment {
         mapView.getMap().clear();
         List<LatLng> latLngList = ViewUtils.toLatLngList(trackPoints);
         ViewUtils.drawPolyline(mapView.getMap(), latLngList);
+        ViewUtils.zoomToBounds(mapView.getMap(), latLngList);
         Marker[] markers = ViewUtils.drawStartEndMarkers(mapView, latLngList, pathIndex, Color.RED, getString(R.string.position_text14));
         positionModel.getMarkers().clear();
         positionModel.addStartEndMarkers(trackPoints, markers);
