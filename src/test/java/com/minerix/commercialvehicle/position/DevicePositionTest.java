@@ -14,14 +14,18 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.minerix.commercialvehicle.AppHost;
 import com.minerix.commercialvehicle.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -31,13 +35,30 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicePositionTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
+    }
+
+    static String traceBefore;
+
+    /** Has the Baidu trace stand-in read these lines (a file in target/) until {@link #untrace()}. */
+    static void trace(List<String> lines) throws IOException {
+        Path file = Files.write(Paths.get("target", "trace-test.txt"), lines);
+        traceBefore = System.setProperty("stubs.trace.file", file.toString());
+    }
+
+    static void untrace() {
+        if (traceBefore == null) System.clearProperty("stubs.trace.file");
+        else System.setProperty("stubs.trace.file", traceBefore);
+    }
+
+    @After
+    public void defaultTrace() {
+        untrace();
     }
 
     /** Opens tab 1 and its page of that index (device, record, track); returns the page's view. */
@@ -69,8 +90,9 @@ public class DevicePositionTest {
     }
 
     @Test
-    public void deviceOnMapWithInfoWindowAndToggles() {
-        assumeTrue("today's last trip ends 01:22:45", LocalTime.now().isAfter(LocalTime.of(1, 23)));
+    public void deviceOnMapWithInfoWindowAndToggles() throws IOException {
+        long end = System.currentTimeMillis() / 1000 - 90 * 60;
+        trace(Arrays.asList("GBS0002," + (end - 60) + ",22.552788,113.915186,30", "GBS0002," + end + ",22.553275,113.915490,0"));
         Activity main = AppHost.login("8001", "13800000002", "abc12345");
         View page = openPage(main, 0);
         TextureMapView mapView = page.findViewById(R.id.mapView);
@@ -80,10 +102,10 @@ public class DevicePositionTest {
         assertEquals(22.553275, at.latitude, 1e-9);
         assertEquals(113.915490, at.longitude, 1e-9);
         List<String> info = AppHost.texts(mapView);
-        String day = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
-        assertEquals(Arrays.asList("设备编号：GBS0002", "定位时间：" + day + " 01:22", "定位时速：0.00km/h", "定位位置：深圳市南山区南头大街120号"),
+        String time = new SimpleDateFormat("yyyy.MM.dd HH:mm").format(new Date(end * 1000));
+        assertEquals(Arrays.asList("设备编号：GBS0002", "定位时间：" + time, "定位时速：0.00km/h", "定位位置：深圳市南山区南头大街120号"),
                 Arrays.asList(info.get(0), info.get(1), info.get(3), info.get(4)));
-        assertTrue(info.get(2), info.get(2).matches("停留时间：(\\d+小时)?\\d+(分|秒)"));
+        assertTrue(info.get(2), info.get(2).matches("停留时间：1小时3[01]分"));
 
         // the map type goes 2D -> 3D (buildings, tilted) -> satellite -> 2D; the button shows it
         View type = page.findViewById(R.id.imageV0), traffic = page.findViewById(R.id.imageV2);

@@ -13,6 +13,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.minerix.commercialvehicle.AppHost;
 import com.minerix.commercialvehicle.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalTime;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import stubs.server.StubServer;
 
@@ -31,7 +35,6 @@ import static com.minerix.commercialvehicle.position.DevicePositionTest.open;
 import static com.minerix.commercialvehicle.position.DriveRecordTest.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -39,6 +42,11 @@ public class TrackPlaybackTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
+    }
+
+    @After
+    public void defaultTrace() {
+        DevicePositionTest.untrace();
     }
 
     static String kinds(BaiduMap map) {
@@ -101,8 +109,9 @@ public class TrackPlaybackTest {
     }
 
     @Test
-    public void calendarDayAndEmptyRanges() {
-        assumeTrue("no points in the last hour", LocalTime.now().isAfter(LocalTime.of(2, 23)));
+    public void calendarDayAndEmptyRanges() throws IOException {
+        // just the day before yesterday's trips: none in the last hour at any time of day
+        DevicePositionTest.trace(Files.lines(Paths.get("stubs/data/trace-points.txt")).filter(l -> l.contains(",2/")).collect(Collectors.toList()));
         Activity main = AppHost.login("8001", "13800000002", "abc12345");
         View page = DevicePositionTest.openPage(main, 2);
         Activity search = open(main, page.findViewById(R.id.imageVHistory));
