@@ -88,7 +88,14 @@ public class MqttReceiver {
         for (int i = 0; i < dataList.size(); i++) {
             String dt = msgHandler.getDtAt(i);
             String da = msgHandler.getDecodedDaAt(i);
-            dataLiveData.postValue(new MqttDtDa(dt, da, sender));
+            final MqttDtDa dtDa = new MqttDtDa(dt, da, sender);
+            // Not postValue: it keeps only the last value posted before the main thread takes it.
+            ViewUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    dataLiveData.setValue(dtDa);
+                }
+            });
         }
 
     }

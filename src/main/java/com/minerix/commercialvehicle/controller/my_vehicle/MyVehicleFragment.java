@@ -612,20 +612,35 @@ public class MyVehicleFragment extends BaseFragment
                 @Override
                 public void run()
                 {
-                    String mqtt28011 = mqttMsgParser.parseDa28011(mqttDtDa);
+                    final String mqtt28011 = mqttMsgParser.parseDa28011(mqttDtDa);
 
                     // A message may carry tire data, alarm data, both or neither. An empty parse
-                    // result skips that part.
+                    // result skips that part. The results are observed on the main thread, which
+                    // alone may touch the views.
                     if (!TextUtils.isEmpty(mqtt28011))
                     {
-                        requestTireData(mqtt28011);
+                        handler.post(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                requestTireData(mqtt28011);
+                            }
+                        });
                     }
 
-                    String mqtt28012 = mqttMsgParser.parseDa28012(mqttDtDa);
+                    final String mqtt28012 = mqttMsgParser.parseDa28012(mqttDtDa);
 
                     if (!TextUtils.isEmpty(mqtt28012))
                     {
-                        requestTpmsData(mqtt28012);
+                        handler.post(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                requestTpmsData(mqtt28012);
+                            }
+                        });
                     }
                 }
             }).start();

@@ -8,7 +8,7 @@ import com.minerix.common.http.FormRequestBuilder;
 
 public abstract class SignedFormRequest extends FormRequestBuilder {
   private SignBuilder signBuilder;
-  protected String type;
+  private String type;
   protected RequestParams params;
 
   public SignedFormRequest(String type) {

@@ -1,8 +1,8 @@
 // Stand-in for BGA QRCodeView: the camera is a device, so the picture "in front of the camera" is
 // the image file that the system property stubs.camera.image names. Each startSpot /
-// startSpotAndShowRect while the camera is on decodes that picture once (posted to the main
-// looper, as a camera frame arrives) and reports a code found through the Delegate; no property,
-// no readable file or no code in it means the camera sees nothing.
+// startSpotAndShowRect while the camera is on decodes that picture once, when the next preview
+// frame arrives on the main looper (FRAME_MS later), and reports a code found through the
+// Delegate; no property, no readable file or no code in it means the camera sees nothing.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 public abstract class QRCodeView extends RelativeLayout {
     public static final String CAMERA_IMAGE_PROPERTY = "stubs.camera.image";
+    private static final long FRAME_MS = 100;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Delegate delegate;
     private boolean cameraOn;
@@ -47,7 +48,7 @@ public abstract class QRCodeView extends RelativeLayout {
 
     public void startSpot() {
         handler.removeCallbacks(spot);
-        handler.post(spot);
+        handler.postDelayed(spot, FRAME_MS);
     }
 
     public void startSpotAndShowRect() {
