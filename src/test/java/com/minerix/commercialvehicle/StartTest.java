@@ -1,9 +1,12 @@
 package com.minerix.commercialvehicle;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 
 import com.minerix.commercialvehicle.controller.MainActivity;
 import com.minerix.commercialvehicle.controller.login.LoginActivity;
+import com.minerix.commercialvehicle.controller.my_vehicle.MyVehicleFragment;
 import com.minerix.commercialvehicle.controller.welcome.WelcomeActivity;
 
 import org.junit.BeforeClass;
@@ -11,9 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -36,6 +42,7 @@ public class StartTest {
         main.finish();
         Activity next = AppHost.follow(AppHost.launch(WelcomeActivity.class, null));
         assertEquals(MainActivity.class, next.getClass());
-        System.out.println(AppHost.texts(next.getWindow().getDecorView()));
+        List<Fragment> pages = ((AppCompatActivity) next).getSupportFragmentManager().getFragments();
+        assertTrue(pages.size() == 1 && pages.get(0) instanceof MyVehicleFragment && pages.get(0).isVisible());
     }
 }

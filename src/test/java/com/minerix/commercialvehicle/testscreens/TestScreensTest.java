@@ -1,7 +1,6 @@
 package com.minerix.commercialvehicle.testscreens;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,7 +18,6 @@ import com.minerix.commercialvehicle.AppHost;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.controller.person_center.PersonCenterFragment;
 import com.minerix.commercialvehicle.test.GuideDetailActivity;
-import com.minerix.commercialvehicle.test.PoiSearchActivity;
 import com.minerix.commercialvehicle.test.TestActivity;
 
 import org.junit.BeforeClass;
@@ -110,7 +108,9 @@ public class TestScreensTest {
         assertEquals(113.895, map(poi).getMapStatus().target.longitude, 1e-9);
         poi = press(test, "附近服务区");
         assertEquals("[22.65,113.83, 22.73,113.79, 22.69,114.15]", markers(poi));
-        poi = AppHost.launch(PoiSearchActivity.class, new Intent().putExtra("keyword", "充电站"));
+        System.setProperty("stubs.phone.location", "39.9,116.4"); // no station within 500 km
+        poi = press(test, "附近加油站");
+        System.clearProperty("stubs.phone.location");
         assertEquals("[]", markers(poi));
         assertEquals(18f, map(poi).getMapStatus().zoom, 0);
     }

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loadGroupInfo(String groupNo) {
-        // a() is called before the request and c() in its callback, on every response, whether it
+        // show() is called before the request and dismiss() in its callback, on every response, whether it
         // succeeded or not.
         loadingHud.show();
         ServerApi.getGroupInfo(groupNo)

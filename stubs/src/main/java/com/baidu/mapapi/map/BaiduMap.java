@@ -21,7 +21,6 @@ public class BaiduMap {
     private boolean buildingsEnabled = true;
     private boolean myLocationEnabled;
     private MyLocationData locationData;
-    private MyLocationConfiguration locationConfiguration;
     private InfoWindow infoWindow;
     OnMarkerClickListener markerClickListener;
     OnMyLocationClickListener myLocationClickListener;
@@ -125,12 +124,7 @@ public class BaiduMap {
         changed();
     }
 
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
-    }
-
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        locationConfiguration = configuration;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

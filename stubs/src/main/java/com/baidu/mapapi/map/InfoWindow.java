@@ -14,11 +14,6 @@ public class InfoWindow {
         this.yOffset = yOffset;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public interface OnInfoWindowClickListener {
-        void onInfoWindowClick();
     }
 }

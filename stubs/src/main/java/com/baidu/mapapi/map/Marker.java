@@ -1,13 +1,11 @@
-// Stand-in for the Baidu Map SDK's Marker: an icon at a position, moved and turned by the app (also from worker threads).
+// Stand-in for the Baidu Map SDK's Marker: an icon at a position, moved by the app (also from worker threads); not turned.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
     volatile LatLng position;
-    volatile float rotate;
     BitmapDescriptor icon;
-    String title;
 
     public LatLng getPosition() {
         return position;
@@ -18,16 +16,6 @@ public final class Marker extends Overlay {
         changed();
     }
 
-    public float getRotate() {
-        return rotate;
-    }
-
     public void setRotate(float rotate) {
-        this.rotate = rotate;
-        changed();
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

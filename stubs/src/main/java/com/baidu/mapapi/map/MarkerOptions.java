@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK's MarkerOptions: position, icon, title, rotation and extra info of a Marker.
+// Stand-in for the Baidu Map SDK's MarkerOptions: position, icon and extra info of a Marker.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -19,12 +19,10 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions title(String title) {
-        marker.title = title;
         return this;
     }
 
     public MarkerOptions rotate(float rotate) {
-        marker.rotate = rotate;
         return this;
     }
 
@@ -54,8 +52,6 @@ public final class MarkerOptions extends OverlayOptions {
         Marker m = new Marker();
         m.position = marker.position;
         m.icon = marker.icon;
-        m.title = marker.title;
-        m.rotate = marker.rotate;
         m.extraInfo = marker.extraInfo;
         return m;
     }

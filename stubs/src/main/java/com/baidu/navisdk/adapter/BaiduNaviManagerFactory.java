@@ -74,10 +74,10 @@ public class BaiduNaviManagerFactory {
         public void setOnTTSStateChangedHandler(Handler handler) {
         }
 
-        private void speak(String text) {
+        private void speak(String speechId) {
             if (ttsInited && ttsListener != null) {
                 ttsListener.onPlayStart();
-                ttsListener.onPlayEnd(String.valueOf(text.hashCode()));
+                ttsListener.onPlayEnd(speechId);
             }
         }
 
@@ -112,7 +112,7 @@ public class BaiduNaviManagerFactory {
                 listener.onCommonEventCall(5, 0, 0, null);
                 listener.onCommonEventCall(20, 0, 0, bundle("current_road_name", start.getName()));
                 listener.onCommonEventCall(19, 0, 0, bundle("next_road_name", end.getName()));
-                speak("开始导航，前往" + end.getName() + "，全程" + distance(length));
+                speak("start");
             });
             for (int i = 0; i <= STEPS; i++) {
                 final double left = length * (STEPS - i) / STEPS;
@@ -124,7 +124,7 @@ public class BaiduNaviManagerFactory {
                 }, i * 1000L);
             }
             h.postDelayed(() -> {
-                speak("已到达" + end.getName());
+                speak("arrival");
                 listener.onNaviGuideEnd();
             }, (STEPS + 1) * 1000L);
             return view;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Reports guidance events (type, arg1, arg2, bundle) to a listener. No project code calls guidance yet; the
+ * Reports guidance events (type, arg1, arg2, bundle) to a listener; GuideDetailActivity calls guidance. The
  * listener is named after the event callback the app's NavigationEventDispatcher logs ("onCommonEventCall").
  */
 public interface IBNRouteGuideManager {

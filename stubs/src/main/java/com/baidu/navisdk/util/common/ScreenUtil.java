@@ -1,18 +1,15 @@
-// Stand-in for the Baidu navi SDK's ScreenUtil: keeps the display metrics of the activity navigation runs in.
+// Stand-in for the Baidu navi SDK's ScreenUtil: told the activity navigation runs in; keeps nothing.
 package com.baidu.navisdk.util.common;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 public class ScreenUtil {
     private static final ScreenUtil INSTANCE = new ScreenUtil();
-    private DisplayMetrics metrics;
 
     public static ScreenUtil getInstance() {
         return INSTANCE;
     }
 
     public void init(Activity activity) {
-        metrics = activity.getResources().getDisplayMetrics();
     }
 }
