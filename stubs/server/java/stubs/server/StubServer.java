@@ -40,6 +40,8 @@ public class StubServer {
     static HttpServer http;
     static int seq = 1000;
     static String msg;
+    /** Set by a test: the network is down, each request's connection closes with no answer. */
+    public static volatile boolean offline;
 
     public static void main(String[] args) throws Exception {
         start();
@@ -84,6 +86,10 @@ public class StubServer {
     }
 
     static void api(HttpExchange x) throws IOException {
+        if (offline) {
+            x.close();
+            return;
+        }
         Map<String, String> f = new HashMap<>();
         for (String kv : new String(read(x.getRequestBody()), "UTF-8").split("&")) {
             int i = kv.indexOf('=');

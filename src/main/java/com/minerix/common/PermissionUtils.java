@@ -63,9 +63,12 @@ public class PermissionUtils {
      * 是否授权 （用于回调判断）
      */
     public static boolean isGranted(int[] grantResults) {
-        // Only the first result is checked. An empty array, as delivered for an interrupted
-        // request, counts as not granted.
-        return grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        // Every result must be granted. An empty array, as delivered for an interrupted request,
+        // counts as not granted.
+        for (int grantResult : grantResults)
+            if (grantResult != PackageManager.PERMISSION_GRANTED)
+                return false;
+        return grantResults.length > 0;
     }
 
 }

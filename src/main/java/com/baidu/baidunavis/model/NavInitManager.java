@@ -62,6 +62,9 @@ public class NavInitManager {
      * 初始化SDK
      */
     public boolean init(Activity activity, String basePath, String appName) {
+        // The activity and its application stand in when no container activity is set.
+        this.activity = activity;
+        this.appContext = activity.getApplicationContext();
         // Paths are set only after SDK setup succeeds. On failure they keep their previous values.
         boolean success = initSdk(activity);
         if (success) {

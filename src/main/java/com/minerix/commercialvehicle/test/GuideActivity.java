@@ -81,10 +81,11 @@ public class GuideActivity extends BaseActivity {
         // The request code 1 must match the one passed to ViewUtils.checkAndRequestPermissions in
         // initNavi.
         if (requestCode == 1) {
+            // initNavi runs again only when every permission was granted, so a denial asks no more.
             if (!ViewUtils.allGranted(grantResults))
                 ViewUtils.showToast("缺少导航基本的权限!");
-            // initNavi runs again whether or not every permission was granted.
-            initNavi();
+            else
+                initNavi();
         }
     }
 
@@ -124,14 +125,11 @@ public class GuideActivity extends BaseActivity {
     }
 
     /**
-     * Returns early before requesting permissions or calling init when
-     * ViewUtils.isMarshmallowOrLater is false.
+     * Permissions are requested at run time only when ViewUtils.isMarshmallowOrLater is true;
+     * earlier systems grant them at install, and init is called at once.
      */
     private void initNavi() {
-        if(!ViewUtils.isMarshmallowOrLater())
-            return;
-
-        if(!ViewUtils.checkAndRequestPermissions(this, PERMISSIONS, 1))
+        if(ViewUtils.isMarshmallowOrLater() && !ViewUtils.checkAndRequestPermissions(this, PERMISSIONS, 1))
             return;
 
         BaiduNaviManagerFactory.getBaiduNaviManager().init(this,

@@ -625,6 +625,8 @@ public class AppUiHelper {
             if (leftRightCircleAlarms[i]) {
                 startAlarmBlink(oneRowTireViewHolder.circleImages[i]);
                 cricleResCurrent = R.mipmap.icon_big_round_right_red;
+            } else {
+                stopAlarmBlink(oneRowTireViewHolder.circleImages[i]);
             }
             if (leftRightDividerAlarms[i]) {
                 dividerResCurrent = R.mipmap.icon_small_mmore_round_right_red;
@@ -654,13 +656,29 @@ public class AppUiHelper {
         }
     }
 
+    /**
+     * The running blink is kept in the circle's tag, so a refresh during the same alarm starts no
+     * second one and stopAlarmBlink can end it.
+     */
     private static void startAlarmBlink(View circle) {
+        if (circle.getTag() instanceof ObjectAnimator) {
+            return;
+        }
         ObjectAnimator rotateAnim0 = ObjectAnimator.ofFloat(circle, View.ALPHA, 1, 0.4f);
         rotateAnim0.setDuration(2 * 1000);
         rotateAnim0.setRepeatMode(ValueAnimator.REVERSE);
         rotateAnim0.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim0.setInterpolator(new LinearInterpolator());
         rotateAnim0.start();
+        circle.setTag(rotateAnim0);
+    }
+
+    private static void stopAlarmBlink(View circle) {
+        if (circle.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) circle.getTag()).cancel();
+            circle.setTag(null);
+            circle.setAlpha(1);
+        }
     }
 
     private static void applyTireColors(int tireRes, int textColorRes, TireItemHolder oneTireViewHolder) {
@@ -1100,14 +1118,18 @@ public class AppUiHelper {
             @Override
             public void run() {
                 try {
-                    // A failure on any single item aborts the whole loop, so liveData then gets no
-                    // list at all rather than a partial one.
+                    // An item whose extra data can't be read is left out, so liveData still gets
+                    // the list of the others.
                     List<Object[]> messages = new ArrayList<>();
                     Context context = MApp.instance.getApplicationContext();
 
                     for (HistoryItemBean historyItemBean : historyItemBeans) {
-                        Object[] objects = buildHistoryMessage(context, historyItemBean);
-                        messages.add(objects);
+                        try {
+                            Object[] objects = buildHistoryMessage(context, historyItemBean);
+                            messages.add(objects);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     liveData.postValue(messages);
@@ -1297,14 +1319,21 @@ public class AppUiHelper {
                     // This mirrors buildHistoryMessage, but the lines start with the alarm type
                     // instead of the device number. Tire alarms here also carry the alarm address,
                     // so the two builders give different line orders for the same item.
-                    Map<String, Object> stringStringMap = (Map) GsonTypeParser.of(new DateFormatHelper()).parse(ialA01);
-                    messageStrs = new String[]{
-                            alarmType,
-                            devSn,
-                            context.getString(R.string.message_text18) + ((int) (double) stringStringMap.get("No")),
-                            alarmAddress,
-                            alarmTime
-                    };
+                    try {
+                        Map<String, Object> stringStringMap = (Map) GsonTypeParser.of(new DateFormatHelper()).parse(ialA01);
+                        messageStrs = new String[]{
+                                alarmType,
+                                devSn,
+                                context.getString(R.string.message_text18) + ((int) (double) stringStringMap.get("No")),
+                                alarmAddress,
+                                alarmTime
+                        };
+                    } catch (Exception e) {
+                        // Extra data that can't be read ends this thread quietly, as the list
+                        // leaves such an item out; nothing is passed to liveData.
+                        e.printStackTrace();
+                        return;
+                    }
                 }
 
                 if (TextUtils.equals("1050", ialTypeSub)) {
@@ -1368,8 +1397,6 @@ public class AppUiHelper {
                     textRes = R.string.message_text14;
                 }
 
-                // There is no try/catch in this thread, so a parse or cast failure above ends the
-                // thread and nothing is passed to liveData.
                 Object[] objects = new Object[]{imageRes, textColorRes, textRes, messageStrs, historyItemBean};
 
                 liveData.postValue(objects);
@@ -1387,7 +1414,7 @@ public class AppUiHelper {
         LinearLayout linearL = (LinearLayout) holder.getView(R.id.linearL);
         String[] texts = (String[]) objects[3];
         // Existing child TextViews are reused by index, and a new one is added only where none
-        // exists yet.
+        // exists yet. Children left over from a message with more lines are removed after.
         for (int i = 0; i < texts.length; i++) {
             String text = texts[i];
 
@@ -1403,6 +1430,7 @@ public class AppUiHelper {
                 ViewUtils.setViewMargin(textView, 0f, 8f, 0f, 0f);
             }
         }
+        linearL.removeViews(texts.length, linearL.getChildCount() - texts.length);
     }
 
     public static void fillHistoryTexts(LinearLayout linearL, Object[] objects) {

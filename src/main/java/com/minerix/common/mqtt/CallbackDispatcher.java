@@ -1,7 +1,7 @@
 package com.minerix.common.mqtt;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -15,11 +15,16 @@ public class CallbackDispatcher {
     }
 
     private void initCallbacks() {
-        callbacks = new HashSet<>();
+        // Callbacks are added and removed on the main thread while the MQTT thread dispatches.
+        callbacks = new CopyOnWriteArraySet<>();
     }
 
     public void addCallback(MqttCallback callback) {
         callbacks.add(callback);
+    }
+
+    public void removeCallback(MqttCallback callback) {
+        callbacks.remove(callback);
     }
 
     public void dispatchDeliveryComplete(IMqttDeliveryToken token) {

@@ -70,6 +70,13 @@ public class MqttReceiver {
         MqttSubscriber.getInstance().addCallback(callback);
     }
 
+    /**
+     * Takes this receiver's callback out of the dispatcher; its owner calls it when destroyed.
+     */
+    public void release() {
+        MqttSubscriber.getInstance().getCallbackDispatcher().removeCallback(callback);
+    }
+
     public void onConnectionLost(Throwable cause) {
         MqttReconnector.getInstance().onConnectionLost(cause);
     }

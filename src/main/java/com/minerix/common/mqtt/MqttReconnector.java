@@ -94,12 +94,19 @@ public class MqttReconnector {
 
     }
 
-    private  void tryReconnect() {
+    // Called from the reconnect thread and from the login observer on the main thread.
+    private synchronized void tryReconnect() {
         if (!MqttSubscriber.getInstance().isClientConnected()) {
             if (retryCount >= 5) {
                 retryCount = 0;
                 //mqtt重连5次不成功,刷新powerkey，然后重连
-                reloginAndReconnect();
+                // On the main thread: its LiveData is observed there only.
+                ViewUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        reloginAndReconnect();
+                    }
+                });
             } else {
                 retryCount++;
                 ViewUtils.runOnWorkThread(new Runnable() {

@@ -15,8 +15,10 @@ public class BitmapLuminanceSource extends LuminanceSource {
         luminances = new byte[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
         for (int i = 0; i < pixels.length; i++) {
-            // The cast keeps the low 8 bits of each packed ARGB pixel, so 0xFF336699 becomes 0x99.
-            luminances[i] = (byte) pixels[i];
+            // Brightness weighs red, green twice and blue, so 0xFF336699 becomes
+            // (0x33 + 2 * 0x66 + 0x99) / 4.
+            int p = pixels[i];
+            luminances[i] = (byte) ((((p >> 16) & 0xFF) + 2 * ((p >> 8) & 0xFF) + (p & 0xFF)) / 4);
         }
     }
 

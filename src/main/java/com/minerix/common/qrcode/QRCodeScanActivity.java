@@ -158,7 +158,7 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Returns the picked image's file path from the MediaStore DATA column, or null when there is
-     * no intent or no URI.
+     * no intent, no URI, no cursor, no row or no such column.
      */
     private String getImagePathFromIntent(Intent data) {
         if (data == null)
@@ -168,9 +168,10 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
             return null;
         String[] filePathColumns = {MediaStore.Images.Media.DATA};
         Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-        c.moveToFirst();
+        if (c == null)
+            return null;
         int columnIndex = c.getColumnIndex(filePathColumns[0]);
-        String imagePath = c.getString(columnIndex);
+        String imagePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
         c.close();
         return imagePath;
     }
@@ -233,8 +234,8 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Runs on the worker thread: same two sources, content URI then file path, but through
-     * QRCodeDecoder.decode, which returns a Result. A null Result or empty text shows the
-     * not-found toast.
+     * QRCodeDecoder.decode, which returns a Result. A null Result, empty text or a read error shows
+     * the not-found toast.
      */
     private void decodeFromAlbumFallback(Intent data) {
         ContentResolver cr = getContentResolver();
@@ -274,6 +275,12 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(QRCodeScanActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -986,7 +986,7 @@ public class ViewUtils {
     public static LiveData<BikingRouteResult> queryBikingRoute(LatLng stLatLng, LatLng enLatLng) {
         final MutableLiveData<BikingRouteResult> liveData = new MutableLiveData<>();
         // 创建路线规划检索实例
-        RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
+        final RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
             @Override
             public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
@@ -1016,6 +1016,7 @@ public class ViewUtils {
             @Override
             public void onGetBikingRouteResult(BikingRouteResult bikingRouteResult) {
                 liveData.postValue(bikingRouteResult);
+                routePlanSearch.destroy();
             }
         });
         //  配置路线规划检索参数
@@ -1075,11 +1076,12 @@ public class ViewUtils {
         runOnWorkThread(new Runnable() {
             @Override
             public void run() {
-                GeoCoder geoCoder = GeoCoder.newInstance();
+                final GeoCoder geoCoder = GeoCoder.newInstance();
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                         liveData.postValue(new CommLiveValue<>(reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR, "", reverseGeoCodeResult));
+                        geoCoder.destroy();
                     }
 
                     @Override
@@ -1711,15 +1713,20 @@ public class ViewUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(urlStr);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     if (connection.getResponseCode() == 200) {
                         long lastModified = connection.getLastModified();
                         liveData.postValue(lastModified);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -1852,7 +1859,7 @@ public class ViewUtils {
     //判断是否是数字
     public static boolean isNumeric(String str) {
         //正则表达式
-        String reg = "^[0-9]+(.[0-9]+)?$";
+        String reg = "^[0-9]+(\\.[0-9]+)?$";
         return str.matches(reg);
     }
 

@@ -15,6 +15,7 @@ import com.minerix.commercialvehicle.bean.message.HistoryItemBean;
 import com.minerix.commercialvehicle.controller.message.SystemMessageActivity;
 import com.minerix.commercialvehicle.controller.message.device_message.DeviceMsgListActivity;
 import com.minerix.common.helper.AppUiHelper;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class MessageTest {
         assertEquals(10, rv.getAdapter().getItemCount());
         rv.scrollToPosition(9);
         AppHost.settle();
+        // A load-more while the network is down, then one that gets through: page 2 all the same.
+        StubServer.offline = true;
+        pull(list, -1);
+        StubServer.offline = false;
+        assertEquals(10, rv.getAdapter().getItemCount());
         pull(list, -1);
         assertEquals(12, rv.getAdapter().getItemCount());
         assertTrue(text(list), text(list).contains("没有更多数据了"));
@@ -117,6 +123,10 @@ public class MessageTest {
         for (int i = 16; i < 33; i++) {
             if (i < 21 || i > 27) beans.add(new Gson().fromJson(StubServer.alarms.get(i), HistoryItemBean.class));
         }
+        // A tyre alarm whose extra data has no tyre number is left out; the others still come.
+        HistoryItemBean noNumber = new Gson().fromJson(StubServer.alarms.get(16), HistoryItemBean.class);
+        noNumber.setIal_a01("{}");
+        beans.add(1, noNumber);
         final List<List<Object[]>> out = new ArrayList<>();
         AppUiHelper.buildHistoryMessagesAsync(beans).observeForever(out::add);
         AppHost.settle();
@@ -137,6 +147,11 @@ public class MessageTest {
                 + "icon_dc_blackout_power_green green3 断电报警 " + head + "电瓶拔出报警|报警地址：龙岗平湖货运站|报警时间：2025-04-07 22:15:00\n"
                 + "icon_administrate_crawl_blue blue8 爬行报警 " + head + "行政区域爬行|报警地址：宝安西乡物流园|爬行区域：宝安区|报警时间：2025-04-08 21:15:00\n"
                 + "icon_crawl_center_blue blue8 爬行报警 " + head + "中心点爬行|报警地址：龙岗平湖货运站|偏离中心：350米|报警时间：2025-04-07 22:15:00\n", rows.toString());
+        // A list row that showed a tyre alarm (four lines) and is reused for low power shows three.
+        ViewHolder holder = ViewHolder.createViewHolder(org.robolectric.RuntimeEnvironment.getApplication(), null, R.layout.layout_item_recycler1);
+        AppUiHelper.bindHistoryItem(holder, out.get(0).get(0));
+        AppUiHelper.bindHistoryItem(holder, out.get(0).get(5));
+        assertEquals("[低电量报警, 设备编号：GBS0002, 报警类型：低电量报警, 报警时间：2025-04-09 20:15:00]", AppHost.texts(holder.getConvertView()).toString());
     }
 
     /** A finger pulled down (1) or up (-1) across the list. */

@@ -1,6 +1,8 @@
 package com.minerix.commercialvehicle.testscreens;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,25 +19,31 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.minerix.commercialvehicle.AppHost;
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.controller.person_center.PersonCenterFragment;
+import com.minerix.commercialvehicle.test.GuideActivity;
 import com.minerix.commercialvehicle.test.GuideDetailActivity;
 import com.minerix.commercialvehicle.test.TestActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +144,18 @@ public class TestScreensTest {
         assertEquals("[定位成功, 8.9公里, 北京天安门, 8.9公里, 14分钟, 8.9公里, 百度大厦, 40]", text(events));
         idle(7);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void navigationWithoutLocationAsksOnce() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppHost.grantAll();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(guide).getLastRequestedPermission();
+        assertEquals("[" + Manifest.permission.ACCESS_FINE_LOCATION + "]", Arrays.toString(asked.requestedPermissions));
+        guide.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, Shadows.shadowOf(guide).getLastRequestedPermission());
+        assertEquals("缺少导航基本的权限!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +24,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.minerix.commercialvehicle.AppHost;
 import com.minerix.commercialvehicle.R;
+import com.minerix.commercialvehicle.bean.user.LogDataBean;
 import com.minerix.commercialvehicle.controller.my_vehicle.DriveConfirmDialog;
+import com.minerix.commercialvehicle.controller.my_vehicle.MyVehicleFragment;
+import com.minerix.common.cache.AppCache;
+import com.minerix.common.util.ViewUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,6 +47,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -66,16 +73,20 @@ public class MyVehicleTest {
         StubServer.start();
     }
 
-    /** The phone's picture album (a device): one picture, with its file path in the DATA column. */
+    /**
+     * The phone's picture album (a device): one picture, with its file path in the DATA column, or
+     * from a provider without that column.
+     */
     public static class Album extends ContentProvider {
         static File picture;
+        static boolean pathColumn;
 
         public boolean onCreate() {
             return true;
         }
 
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor c = new MatrixCursor(new String[]{pathColumn ? MediaStore.Images.Media.DATA : "_id"});
             c.addRow(new Object[]{picture.getAbsolutePath()});
             return c;
         }
@@ -103,11 +114,12 @@ public class MyVehicleTest {
 
     /**
      * Logs in as 13800000003, shows the camera the QR code of the text (or, with album, picks its
-     * picture in the album) and returns the main screen with the scan's dialog.
+     * picture in the album) and returns the main screen with the scan's dialog. A null text picks a
+     * blank picture from an album without file paths and returns the scan screen.
      */
     static Activity scanDevice(String text, boolean album) throws Exception {
         Activity main = AppHost.login("8001", "13800000003", "246810");
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BitMatrix m = text == null ? new BitMatrix(200) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
         File png = new File("target/qr-" + text + ".png");
@@ -121,11 +133,13 @@ public class MyVehicleTest {
             ShadowActivity.IntentForResult pick = Shadows.shadowOf(scan).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
             Album.picture = png;
+            Album.pathColumn = text != null;
             Robolectric.setupContentProvider(Album.class, "media");
             Shadows.shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
             for (int i = 0; i < 5 && !scan.isFinishing(); i++) AppHost.settle();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        if (text == null) return scan;
         assertTrue(scan.isFinishing());
         Shadows.shadowOf(main).receiveResult(request.intent, Shadows.shadowOf(scan).getResultCode(), Shadows.shadowOf(scan).getResultIntent());
         AppHost.settle();
@@ -178,6 +192,13 @@ public class MyVehicleTest {
     public void albumPictureIsDecoded() throws Exception {
         scanDevice(SN, true);
         assertEquals(SN, AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(6));
+    }
+
+    @Test
+    public void albumPictureWithoutCodeSaysSo() throws Exception {
+        Activity scan = scanDevice(null, true);
+        assertEquals("未发现二维码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 
     @Test
@@ -270,6 +291,21 @@ public class MyVehicleTest {
         TpmsDevice.speak(SN, "下岗后的消息");
         AppHost.settle();
         assertFalse(SpeechSynthesizer.spokenTexts().contains("下岗后的消息"));
+    }
+
+    @Test
+    public void driveTimerStopsWhenPageIsDestroyed() throws Exception {
+        AppCompatActivity main = (AppCompatActivity) onDuty();
+        TextView time = main.findViewById(R.id.textVTime);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyVehicleFragment) main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        // Two hours on duty: a timer still running would show them.
+        LogDataBean log = AppCache.getLogData();
+        log.setGopl_starttime(ViewUtils.formatDateTime(new Date(Long.parseLong(AppCache.getServerTime()) - 2 * 3600 * 1000)));
+        AppCache.setLogData(log);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("00:00", time.getText().toString());
     }
 
     @Test

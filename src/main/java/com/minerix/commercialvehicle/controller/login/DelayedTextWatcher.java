@@ -17,9 +17,10 @@ public abstract class DelayedTextWatcher implements TextWatcher {
         @Override
         public void run() {
             EditText editTextGroup = getEditText();
-            // Text is read and trimmed when the timer fires, not when the edit happened.
+            // Text is read and trimmed when the timer fires, not when the edit happened. A field
+            // whose screen has gone from its window calls back no more.
             String abbreviateName = editTextGroup.getText().toString().trim();
-            if (!TextUtils.isEmpty(abbreviateName)) onTextDelayed(abbreviateName);
+            if (!TextUtils.isEmpty(abbreviateName) && editTextGroup.isAttachedToWindow()) onTextDelayed(abbreviateName);
         }
     };
 

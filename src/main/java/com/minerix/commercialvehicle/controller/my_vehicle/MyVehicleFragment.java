@@ -197,6 +197,8 @@ public class MyVehicleFragment extends BaseFragment
     public void onDestroy()
     {
         super.onDestroy();
+        stopRefreshTimer();
+        mqttMsgParser.release();
         // Pairs with the subscription made in initMqtt. A cleared user (logout) has no topics.
         String[] loginTopics = AppUiHelper.getLoginTopics();
         if (loginTopics != null)
@@ -308,7 +310,8 @@ public class MyVehicleFragment extends BaseFragment
         public void run()
         {
             updateDriveTime(AppUiHelper.getElapsedSinceStart());
-            // Reschedules itself every 60,000 ms. Only stopRefreshTimer ends the loop.
+            // Reschedules itself every 60,000 ms. Only stopRefreshTimer, also run at destroy, ends
+            // the loop.
             handler.postDelayed(refreshTask, 1000 * 60);
         }
     };

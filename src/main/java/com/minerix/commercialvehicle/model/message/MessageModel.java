@@ -22,6 +22,10 @@ public class MessageModel extends ViewModel {
         page = page + 1;
     }
 
+    public void previousPage() {
+        page = page - 1;
+    }
+
     public void reset() {
         rows.clear();
         page = 1;

@@ -12,6 +12,7 @@ import com.minerix.common.cache.AppCache;
 
 public class UserModel extends ViewModel {
     private int reqTpCounts = 0;
+    private CountDownTimer countDownTimer;
 
     /**
      * Each call starts a new 60-second timer and returns its own LiveData. Every second a tick
@@ -21,7 +22,7 @@ public class UserModel extends ViewModel {
     public LiveData<CountDownBean> startCountDown() {
         final MutableLiveData<CountDownBean> liveData = new MutableLiveData<>();
         // 60秒倒计时，每1000毫秒回调一次
-        new CountDownTimer(1 * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(1 * 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 liveData.setValue(new CountDownBean(1, millisUntilFinished));
@@ -33,6 +34,14 @@ public class UserModel extends ViewModel {
             }
         }.start();
         return liveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        // The screen has gone, so its count down stops.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public LiveData<LoginResponseHandler> login(String account, String password) {

@@ -36,8 +36,8 @@ public class VehicleModel extends ViewModel {
      */
     public LiveData<Boolean> parseTpmsData(final String hexStrTpmsData) {
         final MutableLiveData<Boolean> liveData = new MutableLiveData<>();
-        // Parsing runs on a new thread, so results use postValue. An exception is only printed and
-        // nothing is posted, so observers then get no value.
+        // Parsing runs on a new thread, so results use postValue. An exception is printed and
+        // posts false.
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -95,6 +95,7 @@ public class VehicleModel extends ViewModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    liveData.postValue(false);
                 }
             }
         }
@@ -260,6 +261,7 @@ public class VehicleModel extends ViewModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    liveData.postValue(false);
                 }
             }
         }

@@ -129,7 +129,8 @@ public abstract class ResponseHandler<T> implements HttpResponseListener {
   }
 
   public String getMessageText() {
-    return message.replace("%22", "\"");
+    // An exception without a message, or an answer without msg, leaves message null.
+    return message == null ? "" : message.replace("%22", "\"");
   }
 
   public String getErrorCode() {

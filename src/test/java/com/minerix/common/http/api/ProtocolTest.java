@@ -77,6 +77,10 @@ public class ProtocolTest {
                 .onSuccess("{\"type\":\"1\",\"status\":\"False\",\"errorCode\":\"7\",\"msg\":\"密码错误\",\"data\":\"\"}", 2);
         AppHost.settle();
         assertEquals("[ok v, fail 7 密码错误]", calls.toString());
+        // An error without a message, as a broken connection may give, reads as an empty message.
+        DataResponseHandler<String> broken = new DataResponseHandler<>(key, GsonClassParser.of(String.class));
+        broken.onError(new java.io.IOException(), 4);
+        assertEquals("", broken.getMessageText());
 
         com.minerix.commercialvehicle.bean.user.UserInfoBean user = new com.minerix.commercialvehicle.bean.user.UserInfoBean();
         user.setPowerKey("pk");

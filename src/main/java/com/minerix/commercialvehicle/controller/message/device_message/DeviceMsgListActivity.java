@@ -176,6 +176,9 @@ public class DeviceMsgListActivity extends BaseActivity{
                                     }
                                 }
                             });
+                        } else if (messageModel.getPage() > 1) {
+                            // A failed load-more asks for the same page again next time.
+                            messageModel.previousPage();
                         }
                     }
                 });

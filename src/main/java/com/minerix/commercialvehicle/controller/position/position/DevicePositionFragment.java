@@ -105,6 +105,12 @@ public class DevicePositionFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        AppUiHelper.setMapActive(mapView, isHidden());
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();

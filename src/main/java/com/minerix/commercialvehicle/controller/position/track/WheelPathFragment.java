@@ -110,6 +110,12 @@ public class WheelPathFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        AppUiHelper.setMapActive(mapView, isHidden());
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();
