@@ -32,7 +32,7 @@ public class KeywordSearchActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         String entityId = "1102877183";
 
-        ViewUtils.searchEntity2(entityId).observe(this, new Observer<List<EntityInfo>>() {
+        ViewUtils.searchEntity(entityId).observe(this, new Observer<List<EntityInfo>>() {
             @Override
             public void onChanged(List<EntityInfo> entityInfos) {
                 // The text is rebuilt from scratch on every change. An empty list clears the view,

@@ -22,10 +22,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         initView(savedInstanceState);
         // With the activity as owner, updates stop when the activity is destroyed.
-        MApp.instance.isNightMode.observe(this, new Observer<Boolean>() {
+        MApp.instance.isDayTime.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                onDayTimeChanged(aBoolean);
+            public void onChanged(Boolean isDayTime) {
+                onDayTimeChanged(isDayTime);
             }
         });
         initData(savedInstanceState);

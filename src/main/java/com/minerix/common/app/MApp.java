@@ -36,7 +36,7 @@ public class MApp extends Application {
 
     public List<Activity> openActivities=new ArrayList<>();
 
-    public LiveData<Boolean> isNightMode;
+    public LiveData<Boolean> isDayTime;
     /**
      * A single named thread runs the day/night check scheduled in onCreate.
      */
@@ -54,8 +54,8 @@ public class MApp extends Application {
         registerLifecycleCallbacks();
         ViewUtils.initOkHttp();
         ViewUtils.initBaiduMap();
-        // isNightMode stays null until this line runs.
-        isNightMode = AppUiHelper.scheduleHourlyDayCheck(executor);
+        // isDayTime stays null until this line runs.
+        isDayTime = AppUiHelper.scheduleHourlyDayCheck(executor);
         SpeechUtility.createUtility(MApp.this, "appid=YOUR_IFLYTEK_APP_ID");
         initSynthesizer();
     }
@@ -144,7 +144,7 @@ public class MApp extends Application {
         // 创建SpeechSynthesizer对象
         synthesizer = SpeechSynthesizer.createSynthesizer(this, new InitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int code) {
                 // These parameters are applied only once the init callback fires; anything spoken
                 // earlier uses the engine defaults.
                 synthesizer.setParameter("engine_type", "cloud");
@@ -167,16 +167,16 @@ public class MApp extends Application {
         @Override public void onSpeakResumed() {
 
         }
-        @Override public void onBufferProgress(int i, int i1, int i2, String s) {
+        @Override public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
         }
-        @Override public void onSpeakProgress(int i, int i1, int i2) {
+        @Override public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
         }
         @Override public void onCompleted(SpeechError speechError) {
 
         }
-        @Override public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        @Override public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     }

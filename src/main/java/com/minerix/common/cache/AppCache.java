@@ -38,8 +38,8 @@ public class AppCache {
   }
 
   public static AppBaseInfoBean getAppBaseInfo() {
-    String userInfo = ViewUtils.getString("appBaseInfo", JsonUtils.toJson(new AppBaseInfoBean()));
-    return JsonUtils.fromJson(userInfo, AppBaseInfoBean.class);
+    String json = ViewUtils.getString("appBaseInfo", JsonUtils.toJson(new AppBaseInfoBean()));
+    return JsonUtils.fromJson(json, AppBaseInfoBean.class);
   }
 
   /**
@@ -81,8 +81,8 @@ public class AppCache {
     if (userInfoBeanFound != null) {
       if (AppUiHelper.isLogFound(userInfoBeanFound)) {
         try {
-          String LogDataBeanFound = JsonUtils.toJson(userInfoBeanFound.getLogDataFound());
-          LogDataBean logDataBean = JsonUtils.fromJson(LogDataBeanFound, LogDataBean.class);
+          String logDataJson = JsonUtils.toJson(userInfoBeanFound.getLogDataFound());
+          LogDataBean logDataBean = JsonUtils.fromJson(logDataJson, LogDataBean.class);
           setLogData(logDataBean);
         } catch (Exception e) {
           e.printStackTrace();

@@ -23,10 +23,10 @@ public abstract class BaseFragment extends Fragment {
             rootView = inflater.inflate(getLayoutId(), container, false);
             initView(rootView);
             // With the fragment as owner, updates stop when the fragment is destroyed.
-            MApp.instance.isNightMode.observe(this, new Observer<Boolean>() {
+            MApp.instance.isDayTime.observe(this, new Observer<Boolean>() {
                 @Override
-                public void onChanged(Boolean aBoolean) {
-                    onDayTimeChanged(aBoolean);
+                public void onChanged(Boolean isDayTime) {
+                    onDayTimeChanged(isDayTime);
                 }
             });
         }

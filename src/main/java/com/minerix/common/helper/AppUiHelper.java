@@ -63,7 +63,7 @@ import com.minerix.common.http.FormRequestBuilder;
 import com.minerix.common.livedata.CommLiveValue;
 import com.minerix.common.log.AppLogger;
 import com.minerix.common.mqtt.MqttSubscriber;
-import com.minerix.common.util.DateFormatHelper;
+import com.minerix.common.util.GenericTypeToken;
 import com.minerix.common.util.JsonUtils;
 import com.minerix.common.util.ViewUtils;
 import com.minerix.common.util.filter.EmojiFilter;
@@ -180,8 +180,7 @@ public class AppUiHelper {
         ca.set(Calendar.MINUTE, minute + 1);
         // 清空秒
         ca.set(Calendar.SECOND, 0);
-        Date nextMinuteTime = ca.getTime();
-        return nextMinuteTime;
+        return ca.getTime();
     }
 
     /**
@@ -192,10 +191,10 @@ public class AppUiHelper {
         try {
             SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
             String currentTimeStr = sDateFormat.format(new Date(System.currentTimeMillis()));
-            int compare0 = ViewUtils.compareDates(currentTimeStr, "06:00:00", "HH:mm:ss");
-            int compare1 = ViewUtils.compareDates(currentTimeStr, "18:00:00", "HH:mm:ss");
+            int afterSixAm = ViewUtils.compareDates(currentTimeStr, "06:00:00", "HH:mm:ss");
+            int beforeSixPm = ViewUtils.compareDates(currentTimeStr, "18:00:00", "HH:mm:ss");
 
-            return compare0 > 0 && compare1 < 0;
+            return afterSixAm > 0 && beforeSixPm < 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -346,12 +345,12 @@ public class AppUiHelper {
 
     public static void startCircleRotation(View[] circles) {
         // Only circles[0] is rotated: one turn every 5 s, linear and endless.
-        ObjectAnimator rotateAnim0 = ObjectAnimator.ofFloat(circles[0], View.ROTATION, 0, 360);
-        rotateAnim0.setDuration(5000);
-        rotateAnim0.setRepeatMode(ValueAnimator.RESTART);
-        rotateAnim0.setRepeatCount(ValueAnimator.INFINITE);
-        rotateAnim0.setInterpolator(new LinearInterpolator());
-        rotateAnim0.start();
+        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(circles[0], View.ROTATION, 0, 360);
+        rotateAnim.setDuration(5000);
+        rotateAnim.setRepeatMode(ValueAnimator.RESTART);
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
+        rotateAnim.setInterpolator(new LinearInterpolator());
+        rotateAnim.start();
     }
 
     /** @return milliseconds */
@@ -392,37 +391,37 @@ public class AppUiHelper {
     }
 
     public static void applyDriveTimeStyle(View[] circles, View tipView, long elapsedSinceStart) {
-        View iamgeV = tipView.findViewById(R.id.imageVTip);
-        TextView textV = (TextView) tipView.findViewById(R.id.textVTip);
-        int imageRes0 = R.mipmap.icon_time_big_purple;
-        int imageRes1 = R.mipmap.icon_time_middle_purple;
-        int imageRes2 = R.mipmap.icon_time_small_purple;
+        View alarmIcon = tipView.findViewById(R.id.imageVTip);
+        TextView textV = tipView.findViewById(R.id.textVTip);
+        int bigCircleRes = R.mipmap.icon_time_big_purple;
+        int middleCircleRes = R.mipmap.icon_time_middle_purple;
+        int smallCircleRes = R.mipmap.icon_time_small_purple;
         int tipVisible = View.GONE;
-        int imageRes3 = R.mipmap.icon_alarm_ourage;
+        int alarmIconRes = R.mipmap.icon_alarm_ourage;
         int textColor = R.color.orange0;
         // 8 h = 28,800,000 ms fits in int. At 8 h or more the style is red, from 4 h it is orange,
         // and below 4 h it is purple with the tip hidden.
         if (elapsedSinceStart >= 8 * 60 * 60 * 1000) {
-            imageRes0 = R.mipmap.icon_time_big_red;
-            imageRes1 = R.mipmap.icon_time_middle_red;
-            imageRes2 = R.mipmap.icon_time_small_red;
+            bigCircleRes = R.mipmap.icon_time_big_red;
+            middleCircleRes = R.mipmap.icon_time_middle_red;
+            smallCircleRes = R.mipmap.icon_time_small_red;
             tipVisible = View.VISIBLE;
-            imageRes3 = R.mipmap.icon_alarm_red;
+            alarmIconRes = R.mipmap.icon_alarm_red;
             textColor = R.color.red2;
         } else if (elapsedSinceStart >= 4 * 60 * 60 * 1000) {
-            imageRes0 = R.mipmap.icon_time_big_ourage;
-            imageRes1 = R.mipmap.icon_time_middle_ourage;
-            imageRes2 = R.mipmap.icon_time_small_ourage;
+            bigCircleRes = R.mipmap.icon_time_big_ourage;
+            middleCircleRes = R.mipmap.icon_time_middle_ourage;
+            smallCircleRes = R.mipmap.icon_time_small_ourage;
             tipVisible = View.VISIBLE;
-            imageRes3 = R.mipmap.icon_alarm_ourage;
+            alarmIconRes = R.mipmap.icon_alarm_ourage;
             textColor = R.color.orange0;
         }
         // circles must hold at least three views.
-        circles[0].setBackgroundResource(imageRes0);
-        circles[1].setBackgroundResource(imageRes1);
-        circles[2].setBackgroundResource(imageRes2);
+        circles[0].setBackgroundResource(bigCircleRes);
+        circles[1].setBackgroundResource(middleCircleRes);
+        circles[2].setBackgroundResource(smallCircleRes);
         tipView.setVisibility(tipVisible);
-        iamgeV.setBackgroundResource(imageRes3);
+        alarmIcon.setBackgroundResource(alarmIconRes);
         textV.setTextColor(ContextCompat.getColor(MApp.instance, textColor));
     }
 
@@ -589,12 +588,12 @@ public class AppUiHelper {
      */
     public static void bindTirePressure(TireViewHolder oneRowTireViewHolder, Map<Integer, TireDataBean> oneRowTireDatas) {
         boolean dayTime = AppUiHelper.isDayTime();
-        int cricleRes = R.mipmap.icon_big_round_right_green;
+        int circleRes = R.mipmap.icon_big_round_right_green;
         int tireRes = R.mipmap.icon_wheel_right_green;
         int dividerRes = R.mipmap.icon_small_mmore_round_right_green;
         if (!dayTime) {
             // 蓝色
-            cricleRes = R.mipmap.icon_big_round_right_blue;
+            circleRes = R.mipmap.icon_big_round_right_blue;
             tireRes = R.mipmap.icon_wheel_right_blue;
             dividerRes = R.mipmap.icon_small_mmore_round_right_blue;
         }
@@ -620,18 +619,18 @@ public class AppUiHelper {
         // The alarm arrays have length 2, so tireCircles, circleImages and imageViews must not
         // hold more than two entries.
         for (int i = 0; i < oneRowTireViewHolder.tireCircles.length; i++) {
-            int cricleResCurrent = cricleRes;
+            int circleResCurrent = circleRes;
             int dividerResCurrent = dividerRes;
             if (leftRightCircleAlarms[i]) {
                 startAlarmBlink(oneRowTireViewHolder.circleImages[i]);
-                cricleResCurrent = R.mipmap.icon_big_round_right_red;
+                circleResCurrent = R.mipmap.icon_big_round_right_red;
             } else {
                 stopAlarmBlink(oneRowTireViewHolder.circleImages[i]);
             }
             if (leftRightDividerAlarms[i]) {
                 dividerResCurrent = R.mipmap.icon_small_mmore_round_right_red;
             }
-            oneRowTireViewHolder.circleImages[i].setBackgroundResource(cricleResCurrent);
+            oneRowTireViewHolder.circleImages[i].setBackgroundResource(circleResCurrent);
             oneRowTireViewHolder.imageViews[i].setBackgroundResource(dividerResCurrent);
         }
 
@@ -664,13 +663,13 @@ public class AppUiHelper {
         if (circle.getTag() instanceof ObjectAnimator) {
             return;
         }
-        ObjectAnimator rotateAnim0 = ObjectAnimator.ofFloat(circle, View.ALPHA, 1, 0.4f);
-        rotateAnim0.setDuration(2 * 1000);
-        rotateAnim0.setRepeatMode(ValueAnimator.REVERSE);
-        rotateAnim0.setRepeatCount(ValueAnimator.INFINITE);
-        rotateAnim0.setInterpolator(new LinearInterpolator());
-        rotateAnim0.start();
-        circle.setTag(rotateAnim0);
+        ObjectAnimator blinkAnim = ObjectAnimator.ofFloat(circle, View.ALPHA, 1, 0.4f);
+        blinkAnim.setDuration(2 * 1000);
+        blinkAnim.setRepeatMode(ValueAnimator.REVERSE);
+        blinkAnim.setRepeatCount(ValueAnimator.INFINITE);
+        blinkAnim.setInterpolator(new LinearInterpolator());
+        blinkAnim.start();
+        circle.setTag(blinkAnim);
     }
 
     private static void stopAlarmBlink(View circle) {
@@ -792,16 +791,16 @@ public class AppUiHelper {
     private static View createPositionInfoWindow(TextureMapView mapView, final int yOffset, final LatLng location, final String[] texts) {
         Context context = mapView.getContext();
 
-        View inflate = View.inflate(context, R.layout.baidu_position_info_window, null);
+        View windowView = View.inflate(context, R.layout.baidu_position_info_window, null);
 
         // texts needs at least five entries, in the order device number, location time, stay time,
         // speed, address.
         TextView[] textViews = new TextView[5];
-        textViews[0] = (TextView) inflate.findViewById(R.id.baidu_position_info_window_tv_sn);
-        textViews[1] = (TextView) inflate.findViewById(R.id.baidu_position_info_window_tv_location_time);
-        textViews[2] = (TextView) inflate.findViewById(R.id.baidu_position_info_window_tv_stay_time);
-        textViews[3] = (TextView) inflate.findViewById(R.id.baidu_position_info_window_tv_average_speed);
-        textViews[4] = (TextView) inflate.findViewById(R.id.baidu_position_info_window_tv_current_location);
+        textViews[0] = windowView.findViewById(R.id.baidu_position_info_window_tv_sn);
+        textViews[1] = windowView.findViewById(R.id.baidu_position_info_window_tv_location_time);
+        textViews[2] = windowView.findViewById(R.id.baidu_position_info_window_tv_stay_time);
+        textViews[3] = windowView.findViewById(R.id.baidu_position_info_window_tv_average_speed);
+        textViews[4] = windowView.findViewById(R.id.baidu_position_info_window_tv_current_location);
         for (int i = 0; i < textViews.length; i++) {
             textViews[i].setText(texts[i]);
         }
@@ -809,18 +808,18 @@ public class AppUiHelper {
         Drawable drawable = ViewUtils.getDrawable(context, R.mipmap.img_white_blue);
         // 204 out of 255 leaves the background about 80 % opaque.
         ViewUtils.setDrawableAlpha(drawable, 128 + 76);
-        inflate.setBackground(drawable);
-        ViewUtils.setViewPadding(inflate, 10f, 10f, 10f, 17f);
+        windowView.setBackground(drawable);
+        ViewUtils.setViewPadding(windowView, 10f, 10f, 10f, 17f);
 
-        ViewUtils.showInfoWindow(mapView.getMap(), location, inflate, yOffset);
+        ViewUtils.showInfoWindow(mapView.getMap(), location, windowView, yOffset);
 
-        return inflate;
+        return windowView;
     }
 
     public static void showDeviceLocation(final LifecycleOwner owner, final TextureMapView mapView, final boolean isShowAlert) {
         // request location
         String goplDevsn = AppCache.getLogData().getGopl_devsn();
-        ViewUtils.queryLatestPoint2(goplDevsn).observe(owner, new Observer<CommLiveValue<LatestPointResponse>>() {
+        ViewUtils.queryLatestPoint(goplDevsn).observe(owner, new Observer<CommLiveValue<LatestPointResponse>>() {
             @Override
             public void onChanged(CommLiveValue<LatestPointResponse> liveDataValue) {
                 if (liveDataValue.isSuccess()) {
@@ -873,8 +872,8 @@ public class AppUiHelper {
      * The end time defaults to the start plus 24 h, and a typed end later than that is capped back
      * to it. For example, start 08:00 and a typed end two days later gives 08:00 the next day.
      */
-    public static Date getSearchEndTime(Date starTime, TextView textVEnd) {
-        Date date24HourLater = ViewUtils.addTime(starTime, 24, 3600000);
+    public static Date getSearchEndTime(Date startTime, TextView textVEnd) {
+        Date date24HourLater = ViewUtils.addTime(startTime, 24, 3600000);
         Date endTime = date24HourLater;
         if (!ViewUtils.isEmpty(textVEnd)) {
             endTime = ViewUtils.parseDateTime(textVEnd.getText().toString());
@@ -984,10 +983,10 @@ public class AppUiHelper {
     }
 
     public static void setPositionTitles(AppCompatActivity appCompatActivity) {
-        TextView textV0 = (TextView) appCompatActivity.findViewById(R.id.titleItem0).findViewById(R.id.textVTitle);
+        TextView textV0 = appCompatActivity.findViewById(R.id.titleItem0).findViewById(R.id.textVTitle);
         textV0.setText(R.string.position_text5);
 
-        TextView textV1 = (TextView) appCompatActivity.findViewById(R.id.titleItem1).findViewById(R.id.textVTitle);
+        TextView textV1 = appCompatActivity.findViewById(R.id.titleItem1).findViewById(R.id.textVTitle);
         textV1.setText(R.string.position_text6);
     }
 
@@ -1002,10 +1001,10 @@ public class AppUiHelper {
     }
 
     public static CalendarView setupCalendarView(View layoutCalendar) {
-        final TextView textVYearMonth = (TextView) layoutCalendar.findViewById(R.id.textVYearMonth);
+        final TextView textVYearMonth = layoutCalendar.findViewById(R.id.textVYearMonth);
         View imgageVPre = layoutCalendar.findViewById(R.id.imgageVPre);
         View imgageVNext = layoutCalendar.findViewById(R.id.imgageVNext);
-        final CalendarView calendarV = (CalendarView) layoutCalendar.findViewById(R.id.calendarV);
+        final CalendarView calendarV = layoutCalendar.findViewById(R.id.calendarV);
 
         // 前
         imgageVPre.setOnClickListener(new View.OnClickListener() {
@@ -1190,10 +1189,10 @@ public class AppUiHelper {
             // Tire alarms (3020–3060) keep extra data in ial_a01 as JSON. The "No" value must come
             // back as a Double, because it is unboxed through (double) and then cast to int. For
             // example, 3.0 shows as 3, and 2.9 would also show as 2 because the cast truncates.
-            Map<String, Object> stringStringMap = (Map) GsonTypeParser.of(new DateFormatHelper()).parse(ialA01);
+            Map<String, Object> extraData = (Map) GsonTypeParser.of(new GenericTypeToken()).parse(ialA01);
             messageStrs = new String[]{
                     devSn, alarmType,
-                    context.getString(R.string.message_text18) + ((int) (double) stringStringMap.get("No")),
+                    context.getString(R.string.message_text18) + ((int) (double) extraData.get("No")),
                     alarmTime
             };
         }
@@ -1320,11 +1319,11 @@ public class AppUiHelper {
                     // instead of the device number. Tire alarms here also carry the alarm address,
                     // so the two builders give different line orders for the same item.
                     try {
-                        Map<String, Object> stringStringMap = (Map) GsonTypeParser.of(new DateFormatHelper()).parse(ialA01);
+                        Map<String, Object> extraData = (Map) GsonTypeParser.of(new GenericTypeToken()).parse(ialA01);
                         messageStrs = new String[]{
                                 alarmType,
                                 devSn,
-                                context.getString(R.string.message_text18) + ((int) (double) stringStringMap.get("No")),
+                                context.getString(R.string.message_text18) + ((int) (double) extraData.get("No")),
                                 alarmAddress,
                                 alarmTime
                         };
@@ -1397,9 +1396,7 @@ public class AppUiHelper {
                     textRes = R.string.message_text14;
                 }
 
-                Object[] objects = new Object[]{imageRes, textColorRes, textRes, messageStrs, historyItemBean};
-
-                liveData.postValue(objects);
+                liveData.postValue(new Object[]{imageRes, textColorRes, textRes, messageStrs, historyItemBean});
             }
         }).start();
         return liveData;
@@ -1411,7 +1408,7 @@ public class AppUiHelper {
         holder.setTextColorRes(R.id.itemTextV0, (Integer) objects[1]);
         holder.setText(R.id.itemTextV0, holder.getConvertView().getContext().getString((int) (objects[2])));
 
-        LinearLayout linearL = (LinearLayout) holder.getView(R.id.linearL);
+        LinearLayout linearL = holder.getView(R.id.linearL);
         String[] texts = (String[]) objects[3];
         // Existing child TextViews are reused by index, and a new one is added only where none
         // exists yet. Children left over from a message with more lines are removed after.

@@ -11,7 +11,7 @@ import okhttp3.Response;
  */
 public class HttpExecutor {
 
-  public static void execute2(FormRequestBuilder requestBuilder, HttpResponseListener responseHandler) {
+  public static void execute(FormRequestBuilder requestBuilder, HttpResponseListener responseHandler) {
     String requestUrl = requestBuilder.getUrlPath();
     AppLogger.debug("requestUrl=" + requestUrl);
     AppLogger.debug("requestParams=" + requestBuilder.getParams());
@@ -45,7 +45,7 @@ public class HttpExecutor {
   public static void executeWithParams(FormRequestBuilder reqParamsBuilder
       , HttpResponseListener responseHandler) {
     FormRequestBuilder requestBuilder = reqParamsBuilder.buildRequest();
-    execute2(requestBuilder, responseHandler);
+    execute(requestBuilder, responseHandler);
   }
 
 }

@@ -9,7 +9,6 @@ import com.minerix.common.bean.mqtt.MqttDtDa;
 import com.minerix.common.bean.mqtt.MqttMsgBean;
 import com.minerix.common.livedata.ObservableLiveData;
 import com.minerix.common.log.AppLogger;
-import com.minerix.common.mqtt2.MqttMessage2;
 import com.minerix.common.helper.AppUiHelper;
 import com.minerix.common.util.JsonUtils;
 import com.minerix.common.util.ViewUtils;
@@ -34,8 +33,8 @@ public class MqttReceiver {
                 String responseMsg = new String(message.getPayload(), charset);
                 AppLogger.debugWithTag(TAG, "mqtt-----返回主题-----》" + topic);
                 AppLogger.debugWithTag(TAG, "mqtt-----返回消息----》" + responseMsg);
-                MqttMessage2 responseMsgHandler = new MqttMessage2(topic, responseMsg);
-                MqttMsgBean responseMsgBean = responseMsgHandler.getMsgBean();
+                ParsedMqttMessage parsedMessage = new ParsedMqttMessage(topic, responseMsg);
+                MqttMsgBean responseMsgBean = parsedMessage.getMsgBean();
                 if (responseMsgBean == null) {
                     return;
                 }
@@ -43,7 +42,7 @@ public class MqttReceiver {
                 if (dataList == null) {
                     return;
                 }
-                dispatchMessages(responseMsgHandler, dataList);
+                dispatchMessages(parsedMessage, dataList);
             } catch (Exception e) {
                 AppLogger.debug("MqttReceiveMsgControl-onMqttResponse-Exception---" + ViewUtils.getStackTraceString(e));
             }
@@ -89,12 +88,12 @@ public class MqttReceiver {
         return dataLiveData;
     }
 
-    private void dispatchMessages(MqttMessage2 msgHandler, List<MqttData> dataList) {
+    private void dispatchMessages(ParsedMqttMessage message, List<MqttData> dataList) {
 
-        String sender = msgHandler.getMsgBean().getSender();
+        String sender = message.getMsgBean().getSender();
         for (int i = 0; i < dataList.size(); i++) {
-            String dt = msgHandler.getDtAt(i);
-            String da = msgHandler.getDecodedDaAt(i);
+            String dt = message.getDtAt(i);
+            String da = message.getDecodedDaAt(i);
             final MqttDtDa dtDa = new MqttDtDa(dt, da, sender);
             // Not postValue: it keeps only the last value posted before the main thread takes it.
             ViewUtils.runOnMainThread(new Runnable() {
@@ -135,8 +134,7 @@ public class MqttReceiver {
 
     public Da28080 parseDa28080(MqttDtDa dtDa) {
         if (TextUtils.equals(dtDa.getDt(), "28080")) {
-            Da28080 da = parseDa(dtDa, Da28080.class);
-            return da;
+            return parseDa(dtDa, Da28080.class);
         }
         return null;
     }

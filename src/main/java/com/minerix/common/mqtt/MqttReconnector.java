@@ -55,8 +55,8 @@ public class MqttReconnector {
                 , false);
         liveData.observeForever(new Observer<LoginResponseHandler>() {
             @Override
-            public void onChanged(LoginResponseHandler ResponseHandler) {
-                if (ResponseHandler.isSuccess()) {
+            public void onChanged(LoginResponseHandler response) {
+                if (response.isSuccess()) {
                     //重新登陆成功
                     tryReconnect();//重连
                 }

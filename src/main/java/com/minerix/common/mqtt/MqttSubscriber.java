@@ -35,12 +35,12 @@ public class MqttSubscriber {
         connection.connect();
     }
 
-    public void subscribe(String[] topicArr) {
-        connection.subscribe(topicArr);
+    public void subscribe(String[] topics) {
+        connection.subscribe(topics);
     }
 
-    public void unsubscribe(String[] subscribeTopic) {
-        connection.unsubscribe(subscribeTopic);
+    public void unsubscribe(String[] topics) {
+        connection.unsubscribe(topics);
     }
 
     public CallbackDispatcher getCallbackDispatcher() {

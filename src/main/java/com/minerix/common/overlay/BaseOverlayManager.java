@@ -63,8 +63,8 @@ public abstract class BaseOverlayManager
             return;
         }
         // Every added overlay is removed from the map before both lists are emptied.
-        for (Overlay marker : overlays) {
-            marker.remove();
+        for (Overlay overlay : overlays) {
+            overlay.remove();
         }
         overlayOptions.clear();
         overlays.clear();

@@ -44,11 +44,11 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView(Bundle savedInstanceState) {
         ViewUtils.initTopBar(this, R.string.qrcode);
-        scanView = (ZXingView) findViewById(R.id.zxingview);
+        scanView = findViewById(R.id.zxingview);
         scanView.setDelegate(this);
 
-        albumButton = (ImageView) findViewById(R.id.scan_btn_goToAlbum);
-        flashButton = (ImageView) findViewById(R.id.scan_btn_switchLight);
+        albumButton = findViewById(R.id.scan_btn_goToAlbum);
+        flashButton = findViewById(R.id.scan_btn_switchLight);
 
         albumButton.setOnClickListener(this);
         flashButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCameraAmbientBrightnessChanged(boolean b) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
     }
 
     @Override
@@ -180,8 +180,8 @@ public class QRCodeScanActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         scanView.showScanRect();
-        // -1 is RESULT_OK; only a confirmed pick from the image picker is decoded.
-        if (resultCode == -1 && requestCode == 11) {
+        // Only a confirmed pick from the image picker is decoded.
+        if (resultCode == RESULT_OK && requestCode == 11) {
             decodeFromAlbum(data);
         }
     }

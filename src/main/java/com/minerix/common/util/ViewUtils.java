@@ -210,8 +210,8 @@ public class ViewUtils {
         return ViewModelProviders.of(activity).get(modelClass);
     }
 
-    public static <T extends ViewModel> T getViewModel(Fragment activity, Class<T> modelClass) {
-        return ViewModelProviders.of(activity).get(modelClass);
+    public static <T extends ViewModel> T getViewModel(Fragment fragment, Class<T> modelClass) {
+        return ViewModelProviders.of(fragment).get(modelClass);
     }
 
     public static void initOkHttp() {
@@ -377,8 +377,7 @@ public class ViewUtils {
     public static Date parseDateTime(String string) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = simpleDateFormat.parse(string);
-            return date;
+            return simpleDateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -388,8 +387,7 @@ public class ViewUtils {
     public static Date parseDate(String string) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = simpleDateFormat.parse(string);
-            return date;
+            return simpleDateFormat.parse(string);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -397,7 +395,7 @@ public class ViewUtils {
     }
 
     public static String formatDuration(long second) {
-        String DateTimes;
+        String text;
         long days = second / 86400;//转换天数
         second = second % 86400;//剩余秒数
         long hours = second / 3600;//转换小时数
@@ -406,15 +404,15 @@ public class ViewUtils {
         second = second % 60;//剩余秒数
 
         if (days > 0) {
-            DateTimes = days + "天" + hours + "小时" + minutes + "分";
+            text = days + "天" + hours + "小时" + minutes + "分";
         } else if (hours > 0) {
-            DateTimes = hours + "小时" + minutes + "分";
+            text = hours + "小时" + minutes + "分";
         } else if (minutes > 0) {
-            DateTimes = minutes + "分";
+            text = minutes + "分";
         } else {
-            DateTimes = second + "秒";
+            text = second + "秒";
         }
-        return DateTimes;
+        return text;
     }
 
     public static Date addTime(Date date, long timeSpan, int timeUnit) {
@@ -434,11 +432,11 @@ public class ViewUtils {
     }
 
     public static boolean isMobileNumber(String number) {
-        String flag = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String regex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
         if (TextUtils.isEmpty(number)) {
             return false;
         }
-        return number.matches(flag);
+        return number.matches(regex);
     }
 
     //toast
@@ -482,8 +480,7 @@ public class ViewUtils {
     }
 
     public static Drawable getDrawable(Context context, @DrawableRes int drawableRes) {
-        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
-        return drawable;
+        return ContextCompat.getDrawable(context, drawableRes);
     }
 
     public static void setDrawableAlpha(Drawable drawable, @IntRange(from = 0, to = 255) int alpha) {
@@ -491,8 +488,7 @@ public class ViewUtils {
     }
 
     public static FragmentManager getFragmentManager(FragmentActivity fragmentActivity) {
-        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-        return fragmentManager;
+        return fragmentActivity.getSupportFragmentManager();
     }
 
     public static Fragment addFragment(Context context, FragmentManager fragmentManager, Class<? extends Fragment> targetClass, @IdRes int containerViewId, String tag) {
@@ -503,8 +499,7 @@ public class ViewUtils {
     }
 
     private static FragmentTransaction beginTransaction(FragmentManager fragmentManager, Fragment fragment) {
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        return transaction;
+        return fragmentManager.beginTransaction();
     }
 
     public static Fragment hideFragment(FragmentManager fragmentManager, Fragment fragment) {
@@ -554,15 +549,15 @@ public class ViewUtils {
         recyclerView.setLayoutManager(manager);
     }
 
-    public static DividerItemDecoration addDividerDecoration(RecyclerView recyclerV, int orientation, float dValue, int colorRes) {
-        setLinearLayout(recyclerV, orientation);
-        DividerItemDecoration divider = new DividerItemDecoration(recyclerV.getContext(), orientation);
+    public static DividerItemDecoration addDividerDecoration(RecyclerView recyclerView, int orientation, float dp, int colorRes) {
+        setLinearLayout(recyclerView, orientation);
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), orientation);
         PaintDrawable dividerDrawable = new PaintDrawable();
 
         if (colorRes != 0) {
-            dividerDrawable.getPaint().setColor(ContextCompat.getColor(recyclerV.getContext(), colorRes));
+            dividerDrawable.getPaint().setColor(ContextCompat.getColor(recyclerView.getContext(), colorRes));
         }
-        int value = dpToPx(dValue);
+        int value = dpToPx(dp);
         if (orientation == LinearLayoutManager.VERTICAL) {
             dividerDrawable.setIntrinsicHeight(value);
         }
@@ -571,7 +566,7 @@ public class ViewUtils {
         }
         divider.setDrawable(dividerDrawable);
 
-        recyclerV.addItemDecoration(divider);
+        recyclerView.addItemDecoration(divider);
         return divider;
     }
 
@@ -585,8 +580,8 @@ public class ViewUtils {
         }
     }
 
-    public static void showAlertDialog(Context context, String title, String content, String cancelText, String insureText, final boolean isCancelable, final View.OnClickListener leftClick, final View.OnClickListener rightClick) {
-        showAlert(context, title == null ? "温馨提示" : title, content, cancelText, insureText == null ? "确定" : insureText, isCancelable, new OnAlertItemClickListener() {
+    public static void showAlertDialog(Context context, String title, String content, String cancelText, String confirmText, final boolean isCancelable, final View.OnClickListener leftClick, final View.OnClickListener rightClick) {
+        showAlert(context, title == null ? "温馨提示" : title, content, cancelText, confirmText == null ? "确定" : confirmText, isCancelable, new OnAlertItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
                 AlertView alertView = (AlertView) o;
@@ -659,7 +654,7 @@ public class ViewUtils {
         call.execute(new FileCallBack(destFileDir, destFileName) {
             @Override
             public void onResponse(File o, int id) {
-                handleFile((File) o, id);
+                handleFile(o, id);
             }
 
             @Override
@@ -791,12 +786,11 @@ public class ViewUtils {
     //0:date1等于date2
     //>0:date1大于date2
     @SuppressWarnings("all")
-    public static int compareDates(String date1, String date2, String DATE_FORMAT) throws Exception {
-        SimpleDateFormat date = new SimpleDateFormat(DATE_FORMAT);
-        Date date1_D = date.parse(date1);
-        Date date2_D = date.parse(date2);
-        int ret = date1_D.compareTo(date2_D);
-        return ret;
+    public static int compareDates(String date1, String date2, String pattern) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        Date first = format.parse(date1);
+        Date second = format.parse(date2);
+        return first.compareTo(second);
     }
 
 
@@ -872,15 +866,14 @@ public class ViewUtils {
 
     public static Marker addMarker(BaiduMap baiduMap, LatLng currentPoint, int imageRes) {
         //构建Marker图标
-        BitmapDescriptor myLocationIcon = BitmapDescriptorFactory
+        BitmapDescriptor icon = BitmapDescriptorFactory
                 .fromResource(imageRes);
         //构建MarkerOption，用于在地图上添加Marker
         OverlayOptions markerOption = new MarkerOptions()
                 .position(currentPoint)
-                .icon(myLocationIcon);
+                .icon(icon);
         //在地图上添加Marker，并显示
-        Marker marker = (Marker) baiduMap.addOverlay(markerOption);  //标注添加到地图上后，会返回一个Marker实例，基于该实例可以监听点击事件等
-        return marker;
+        return (Marker) baiduMap.addOverlay(markerOption);  //标注添加到地图上后，会返回一个Marker实例，基于该实例可以监听点击事件等
     }
 
     public static void showMyLocation(BaiduMap baiduMap, BDLocation location, BaiduMap.OnMyLocationClickListener onMyLocationClickListener) {
@@ -1032,7 +1025,7 @@ public class ViewUtils {
         baiduMap.clear();
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
             List<BikingRouteLine> routeLines = result.getRouteLines();
-            RouteOverlay drivingRouteOverlay = new RouteOverlay(baiduMap) {
+            RouteOverlay routeOverlay = new RouteOverlay(baiduMap) {
                 @Override
                 public BitmapDescriptor getStartMarker() {
                     return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
@@ -1043,11 +1036,11 @@ public class ViewUtils {
                     return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
                 }
             };
-            baiduMap.setOnMarkerClickListener(drivingRouteOverlay);
-            drivingRouteOverlay.setData(routeLines.get(0));
-            drivingRouteOverlay.addToMap();
-            drivingRouteOverlay.zoomToSpan();
-            return drivingRouteOverlay;
+            baiduMap.setOnMarkerClickListener(routeOverlay);
+            routeOverlay.setData(routeLines.get(0));
+            routeOverlay.addToMap();
+            routeOverlay.zoomToSpan();
+            return routeOverlay;
         } else {
             if (result != null) {
                 if (result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
@@ -1113,14 +1106,14 @@ public class ViewUtils {
         String pathIndex = "" + (index + 1);
         View startView = View.inflate(textureMapView.getContext(), R.layout.baidu_start_end, null);
         View iv_start = startView.findViewById(R.id.baidu_start_end_iv);
-        TextView tv_start = (TextView) startView.findViewById(R.id.baidu_start_end_tv);
+        TextView tv_start = startView.findViewById(R.id.baidu_start_end_tv);
         iv_start.setBackgroundResource(R.mipmap.iconstart);
         tv_start.setText(pathIndex);
         BitmapDescriptor startBitMap = BitmapDescriptorFactory.fromView(startView);
 
         View endView = View.inflate(textureMapView.getContext(), R.layout.baidu_start_end, null);
         View iv_end = endView.findViewById(R.id.baidu_start_end_iv);
-        TextView tv_end = (TextView) endView.findViewById(R.id.baidu_start_end_tv);
+        TextView tv_end = endView.findViewById(R.id.baidu_start_end_tv);
         iv_end.setBackgroundResource(R.mipmap.iconend);
         if (TextUtils.isEmpty(endString)) {
             tv_end.setText(pathIndex);
@@ -1198,14 +1191,13 @@ public class ViewUtils {
                 return 180;//向南走
             }
         } else {
-            float deltAngle = 0;
+            float deltaAngle = 0;
             if ((endPoint.latitude - startPoint.latitude) * slope < 0) {
                 //说明向第三象限或第四象限走,需要加上180度
-                deltAngle = 180;
+                deltaAngle = 180;
             }
-            double radio = Math.atan(slope);
-            double angle = 180 * (radio / Math.PI) + deltAngle - 90;
-            return angle;
+            double radians = Math.atan(slope);
+            return 180 * (radians / Math.PI) + deltaAngle - 90;
         }
     }
 
@@ -1235,24 +1227,23 @@ public class ViewUtils {
                 }
                 moveMarker.setPosition(startPoint);
                 moveMarker.setRotate((float) getAngle(startPoint, endPoint));
-                LatLng endLatLng = endPoint;
-                double slope = getSlope(startPoint, endLatLng);
+                double slope = getSlope(startPoint, endPoint);
                 //是否向南移动（纬度递减）
                 boolean isReverse = startPoint.latitude > endPoint.latitude;
                 //纬度相同时无法按纬度逐步移动，直接移到终点
                 if (slope == 0) {
-                    moveMarker.setPosition(endLatLng);
+                    moveMarker.setPosition(endPoint);
                     liveData.postValue(true);
                     return;
                 }
-                double interception = getIntercept(slope, startPoint);
+                double intercept = getIntercept(slope, startPoint);
                 double xMoveDistance = isReverse ? getMoveStep(slope) : -1 * getMoveStep(slope);
-                for (double j = startPoint.latitude; !((j > endLatLng.latitude) ^ isReverse); j -= xMoveDistance) {
+                for (double j = startPoint.latitude; !((j > endPoint.latitude) ^ isReverse); j -= xMoveDistance) {
                     LatLng finalLatLng;
                     if (slope == Double.MAX_VALUE) {
                         finalLatLng = new LatLng(j, startPoint.longitude);
                     } else {
-                        finalLatLng = new LatLng(j, (j - interception) / slope);
+                        finalLatLng = new LatLng(j, (j - intercept) / slope);
                     }
                     moveMarker.setPosition(finalLatLng);
                     try {
@@ -1269,12 +1260,12 @@ public class ViewUtils {
     }
 
     public static Marker addDirectionMarker(BaiduMap baiduMap, LatLng start, LatLng move) {
-        BitmapDescriptor myLocationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_point);
+        BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.mipmap.icon_point);
         //构建MarkerOption，用于在地图上添加Marker
         OverlayOptions markerOption = new MarkerOptions()
                 .flat(true)
                 .anchor(0.5f, 0.5f)
-                .icon(myLocationIcon)
+                .icon(icon)
                 .position(start)
                 .rotate((float) getAngle(start, move));
         //在地图上添加Marker，并显示
@@ -1360,7 +1351,7 @@ public class ViewUtils {
         return traceClient;
     }
 
-    public static LiveData<CommLiveValue<LatestPointResponse>> queryLatestPoint2(String entityName) {
+    public static LiveData<CommLiveValue<LatestPointResponse>> queryLatestPoint(String entityName) {
         createTrace(entityName);
         // 请求标识
         int tag = 1;
@@ -1384,7 +1375,7 @@ public class ViewUtils {
     }
 
     //查询驾驶行为(轨迹分析)
-    public static LiveData<CommLiveValue<DrivingBehaviorBean>> queryDrivingBehavior2(final long[] startEndTime) {
+    public static LiveData<CommLiveValue<DrivingBehaviorBean>> queryDrivingBehavior(final long[] startEndTime) {
         final MutableLiveData<CommLiveValue<DrivingBehaviorBean>> liveData = new MutableLiveData<>();
         // 请求标识
         int tag = 2;
@@ -1509,9 +1500,9 @@ public class ViewUtils {
                     long currentLocTime = currentTrackPoint.getLocTime();
                     TrackPoint nextTrackPoint = trackPoints.get(i + 1);
                     long nextLocTime = nextTrackPoint.getLocTime();
-                    long nextStartTime = nextLocTime * 1000 - currentLocTime * 1000;
+                    long gapMillis = nextLocTime * 1000 - currentLocTime * 1000;
                     //与下一个点的时间差大于5分钟，新的路径
-                    if (nextStartTime > 5 * 60 * 1000) {
+                    if (gapMillis > 5 * 60 * 1000) {
                         if (tempTrackPoints.size() > 0) {
                             paths.add(new ArrayList<>(tempTrackPoints));
                         }
@@ -1537,7 +1528,7 @@ public class ViewUtils {
         return false;
     }
 
-    public static LiveData<CommLiveValue<HistoryTrackBean>> queryHistoryTrack2(final long startTime, final long endTime, final boolean isSplit) {
+    public static LiveData<CommLiveValue<HistoryTrackBean>> queryHistoryTrack(final long startTime, final long endTime, final boolean isSplit) {
         final MutableLiveData<CommLiveValue<HistoryTrackBean>> liveData = new MutableLiveData<>();
         // 请求标识
         int tag = 3;
@@ -1594,7 +1585,7 @@ public class ViewUtils {
         return liveData;
     }
 
-    public static LiveData<List<EntityInfo>> searchEntity2(String areaName) {
+    public static LiveData<List<EntityInfo>> searchEntity(String keyword) {
         final MutableLiveData<List<EntityInfo>> liveData = new MutableLiveData<>();
         // 请求标识
         int tag = 5;
@@ -1609,7 +1600,7 @@ public class ViewUtils {
         int pageSize = 100;
 
         // 创建查询实体对象
-        SearchRequest searchRequest = new SearchRequest(tag, serviceId, areaName, condition, sortBy, coordTypeOutput, pageIndex, pageSize);
+        SearchRequest searchRequest = new SearchRequest(tag, serviceId, keyword, condition, sortBy, coordTypeOutput, pageIndex, pageSize);
         // 执行查询
         getTraceClient().searchEntity(searchRequest, new OnEntityListener() {
 
@@ -1669,7 +1660,7 @@ public class ViewUtils {
     }
 
     public static CommonTopBar initTopBar(final Activity activity) {
-        CommonTopBar topBar = (CommonTopBar) activity.findViewById(R.id.topBar);
+        CommonTopBar topBar = activity.findViewById(R.id.topBar);
         topBar.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1686,7 +1677,7 @@ public class ViewUtils {
     }
 
     public static CommonTopBar initTopBar(final Fragment fragment, View rootView) {
-        CommonTopBar topBar = (CommonTopBar) rootView.findViewById(R.id.topBar);
+        CommonTopBar topBar = rootView.findViewById(R.id.topBar);
         topBar.backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1697,7 +1688,7 @@ public class ViewUtils {
     }
 
     public static CommonTopBar initTopBar(final Fragment fragment, View rootView, @StringRes int titleStringRes) {
-        CommonTopBar topBar = (CommonTopBar) rootView.findViewById(R.id.topBar);
+        CommonTopBar topBar = rootView.findViewById(R.id.topBar);
         topBar.titleView.setText(titleStringRes);
         topBar.backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1834,8 +1825,8 @@ public class ViewUtils {
 
 
     //保留1位小数
-    public static strictfp String formatOneDecimal(String varlue) {
-        BigDecimal decimal = new BigDecimal(varlue);
+    public static strictfp String formatOneDecimal(String value) {
+        BigDecimal decimal = new BigDecimal(value);
         decimal = decimal.setScale(1, BigDecimal.ROUND_DOWN);
         return decimal.toString();
     }
@@ -1849,8 +1840,8 @@ public class ViewUtils {
 
 
     //保留三位小数
-    public static strictfp String formatThreeDecimal(String varlue) {
-        BigDecimal decimal = new BigDecimal(varlue);
+    public static strictfp String formatThreeDecimal(String value) {
+        BigDecimal decimal = new BigDecimal(value);
         decimal = decimal.setScale(3, BigDecimal.ROUND_DOWN);
         return decimal.toString();
     }
@@ -1932,8 +1923,8 @@ public class ViewUtils {
         smartRefreshLayout.finishLoadmore();
     }
 
-    public static boolean isDestroyed(LifecycleOwner object) {
-        return object.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
+    public static boolean isDestroyed(LifecycleOwner owner) {
+        return owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
     }
 
     public static String joinLines(String[] strings) {

@@ -15,7 +15,7 @@ import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
 import com.minerix.common.ui.divider.ListDivider;
 import com.minerix.common.ui.top_bar.CommonTopBar;
-import com.minerix.common.util.ThrottledClickBinder;
+import com.minerix.common.util.MultiClickBinder;
 import com.minerix.common.util.ViewUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -36,7 +36,7 @@ public class SysSettingActivity extends BaseActivity {
      * This list is shared with the adapter, so changes here only show after refreshList.
      */
     private List<TitleValueItem<String, String>> items = new ArrayList<>();
-    private ThrottledClickBinder clickHelper = new ThrottledClickBinder();
+    private MultiClickBinder clickHelper = new MultiClickBinder();
 
     private SysSettingBean versionItem;
 

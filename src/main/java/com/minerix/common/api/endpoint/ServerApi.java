@@ -43,7 +43,7 @@ public class ServerApi {
     public static LiveData<PlainResponseHandler<String>> syncTime() {
         // The sign and param hooks add nothing, and the word is an empty string, so this
         // request carries no sign input or params of its own.
-        ApiRequest gbsRequestBuilder = new ApiRequest("10") {
+        ApiRequest requestBuilder = new ApiRequest("10") {
             @Override
             protected void configureSign(SignBuilder checkKeyBuilder) {
 
@@ -69,7 +69,7 @@ public class ServerApi {
             }
         };
 
-        return RequestExecutor.executeForLiveData(gbsRequestBuilder, responseHandler);
+        return RequestExecutor.executeForLiveData(requestBuilder, responseHandler);
     }
 
     // 获取全局App信息
@@ -361,7 +361,7 @@ public class ServerApi {
     // 修改用户密码
     public static LiveData<DataResponseHandler<Map<String, String>>> changePassword(final String pwNew, final String abbrevianame) {
         // Encrypted once, so the signed value and powerkey_new are identical.
-        final String pwNewInner = SignBuilder.encodeString(pwNew);
+        final String encodedNewPassword = SignBuilder.encodeString(pwNew);
         // 修改密码
         final String timestamp = AppCache.getServerTime();
         final UserInfoBean userInfo = AppCache.getUserInfo();
@@ -369,13 +369,13 @@ public class ServerApi {
             @Override
             protected void configureSign(SignBuilder checkKeyBuilder) {
                 checkKeyBuilder.append(userInfo.getUserId()).append(userInfo.getPowerKey())
-                        .append(pwNewInner).append(timestamp);
+                        .append(encodedNewPassword).append(timestamp);
             }
 
             @Override
             protected void configureParams(SignBuilder checkKeyBuilder, RequestParams wordBuilder) {
                 wordBuilder.putUserId(userInfo.getUserId()).putPowerKey(userInfo.getPowerKey())
-                        .putParam("abbrevianame", abbrevianame).putParam("powerkey_new", pwNewInner)
+                        .putParam("abbrevianame", abbrevianame).putParam("powerkey_new", encodedNewPassword)
                         .putCheckKey(checkKeyBuilder.signAlt()).putTp(timestamp)
                         .putSystemType().putImei();
             }
@@ -386,14 +386,14 @@ public class ServerApi {
                 })) {
             @Override
             protected void onDataParsed() {
-                Map<String, String> stringStringMap = getData();
+                Map<String, String> result = getData();
                 // Missing keys give null from Map.get, and those nulls are written into the cached
                 // user.
-                String userId = stringStringMap.get("userid");
-                String powerKey = stringStringMap.get("powerkey");
+                String userId = result.get("userid");
+                String powerKey = result.get("powerkey");
                 // This local shadows the method parameter, so the name cached below is the
                 // server's, not the caller's.
-                String abbrevianame = stringStringMap.get("abbrevianame");
+                String abbrevianame = result.get("abbrevianame");
                 UserInfoBean userInfo = AppCache.getUserInfo();
                 userInfo.setUserId(userId);
                 userInfo.setPowerKey(powerKey);
@@ -486,13 +486,13 @@ public class ServerApi {
         RequestExecutor.execute(requestBuilder, new DataResponseHandler<>(requestBuilder.getSignPrefix(), GsonClassParser.of(String.class),
                 new ResponseCallback<String>() {
                     @Override
-                    public void onSuccessResult(ResponseHandler<String> handlerBase) {
-                        liveData.setValue(handlerBase);
+                    public void onSuccessResult(ResponseHandler<String> handler) {
+                        liveData.setValue(handler);
                     }
 
                     @Override
-                    public void onFailResult(ResponseHandler<String> handlerBase) {
-                        liveData.setValue(handlerBase);
+                    public void onFailResult(ResponseHandler<String> handler) {
+                        liveData.setValue(handler);
                     }
                 }));
 
@@ -532,13 +532,13 @@ public class ServerApi {
                 new TypeToken<SuggestBean>() {
                 }), new ResponseCallback<SuggestBean>() {
             @Override
-            public void onSuccessResult(ResponseHandler<SuggestBean> handlerBase) {
-                liveData.setValue(handlerBase);
+            public void onSuccessResult(ResponseHandler<SuggestBean> handler) {
+                liveData.setValue(handler);
             }
 
             @Override
-            public void onFailResult(ResponseHandler<SuggestBean> handlerBase) {
-                liveData.setValue(handlerBase);
+            public void onFailResult(ResponseHandler<SuggestBean> handler) {
+                liveData.setValue(handler);
             }
         }));
 
@@ -573,13 +573,13 @@ public class ServerApi {
                 new TypeToken<List<SuggestDetailBean>>() {
                 }), new ResponseCallback<List<SuggestDetailBean>>() {
             @Override
-            public void onSuccessResult(ResponseHandler<List<SuggestDetailBean>> handlerBase) {
-                liveData.setValue(handlerBase);
+            public void onSuccessResult(ResponseHandler<List<SuggestDetailBean>> handler) {
+                liveData.setValue(handler);
             }
 
             @Override
-            public void onFailResult(ResponseHandler<List<SuggestDetailBean>> handlerBase) {
-                liveData.setValue(handlerBase);
+            public void onFailResult(ResponseHandler<List<SuggestDetailBean>> handler) {
+                liveData.setValue(handler);
             }
         }));
 

@@ -7,16 +7,16 @@ import com.minerix.common.http.StringEscapes;
 public class DataResponseHandler<T> extends ResponseHandler<T> {
   protected String aesKey;
 
-  public DataResponseHandler(String aesKey, ResponseParser<T> iJsonParse
-      , ResponseCallback<T> myHttpCallback) {
+  public DataResponseHandler(String aesKey, ResponseParser<T> responseParser
+      , ResponseCallback<T> responseCallback) {
     this.aesKey = aesKey;
-    parser = iJsonParse;
-    callback = myHttpCallback;
+    parser = responseParser;
+    callback = responseCallback;
   }
 
-  public DataResponseHandler(String aesKey, ResponseParser<T> iJsonParse) {
+  public DataResponseHandler(String aesKey, ResponseParser<T> responseParser) {
     this.aesKey = aesKey;
-    parser = iJsonParse;
+    parser = responseParser;
   }
 
   @Override

@@ -3,8 +3,8 @@ package com.minerix.common.http.api;
 import com.minerix.common.http.ResponseParser;
 
 public class PlainResponseHandler<T> extends ResponseHandler<T> {
-  public PlainResponseHandler(ResponseParser<T> iJsonParse) {
-    parser = iJsonParse;
+  public PlainResponseHandler(ResponseParser<T> responseParser) {
+    parser = responseParser;
   }
 
   @Override

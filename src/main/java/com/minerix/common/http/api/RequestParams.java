@@ -70,16 +70,16 @@ public class RequestParams {
     return this;
   }
 
-  public RequestParams putTp(String pt) {
-    putParam("Tp", pt);
+  public RequestParams putTp(String tp) {
+    putParam("Tp", tp);
     return this;
   }
 
   public String encryptParams() {
-    String AA = JsonUtils.toJson(params);
+    String paramsJson = JsonUtils.toJson(params);
     // 只记录参数名，不记录明文参数值
     AppLogger.debug("word------------------------>" + params.keySet());
-    String encrypt = AesUtils.encrypt(AA, getAesKey());
+    String encrypt = AesUtils.encrypt(paramsJson, getAesKey());
     return StringEscapes.escapeBase64Chars(encrypt);
   }
 

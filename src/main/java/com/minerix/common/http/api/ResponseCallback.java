@@ -1,11 +1,11 @@
 package com.minerix.common.http.api;
 
 public abstract class ResponseCallback<T> {
-  public void dispatch(ResponseHandler<T> responseHandlerBase) {
-    onFailResult(responseHandlerBase);
+  public void dispatch(ResponseHandler<T> handler) {
+    onFailResult(handler);
   }
 
-  public abstract void onFailResult(ResponseHandler<T> responseHandlerBase);
+  public abstract void onFailResult(ResponseHandler<T> handler);
 
-  public abstract void onSuccessResult(ResponseHandler<T> responseHandlerBase);
+  public abstract void onSuccessResult(ResponseHandler<T> handler);
 }

@@ -113,9 +113,9 @@ public abstract class ResponseHandler<T> implements HttpResponseListener {
   }
 
   protected void parseData() {
-    String jsonOnstatusTrue = StringEscapes.unescapeJson(getBody());
-    AppLogger.debug("type=" + type + "data------------>" + jsonOnstatusTrue);
-    data = parser.parse(jsonOnstatusTrue);
+    String body = StringEscapes.unescapeJson(getBody());
+    AppLogger.debug("type=" + type + "data------------>" + body);
+    data = parser.parse(body);
     onDataParsed();
   }
 

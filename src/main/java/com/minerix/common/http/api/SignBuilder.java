@@ -46,14 +46,14 @@ public class SignBuilder {
   public static String encodeString(String data) {
     if (data == null) return "";
 
-    String XX = SignEncoder.encode(data)
+    String truncatedDigest = SignEncoder.encode(data)
         .substring(0, 15);
-    return SignEncoder.encode(XX);
+    return SignEncoder.encode(truncatedDigest);
   }
 
-  private static String encodeStringAlt(String checkFrom) {
-    String YY = SignEncoder.encode(checkFrom).substring(0, 15);
-    String XX = SignEncoder.encode(YY);
-    return SignEncoder.encode(XX);
+  private static String encodeStringAlt(String data) {
+    String truncatedDigest = SignEncoder.encode(data).substring(0, 15);
+    String digest = SignEncoder.encode(truncatedDigest);
+    return SignEncoder.encode(digest);
   }
 }

@@ -20,7 +20,7 @@ public abstract class BaseDialog extends Dialog {
     /**
      * Field initialisers run after super(...) returns, so getContext() is already set here.
      */
-    InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
     /**
      * context must be an Activity; initDialog casts it to get the window manager.

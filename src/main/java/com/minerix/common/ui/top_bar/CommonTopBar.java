@@ -25,8 +25,8 @@ public class CommonTopBar extends RelativeLayout {
     public CommonTopBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.layout_common_top_bar, this, true);
-        backView = (ImageView) findViewById(R.id.topBarBack);
-        titleView = (TextView) findViewById(R.id.topBarTitle);
-        rightImage = (ImageView) findViewById(R.id.topBarRight);
+        backView = findViewById(R.id.topBarBack);
+        titleView = findViewById(R.id.topBarTitle);
+        rightImage = findViewById(R.id.topBarRight);
     }
 }

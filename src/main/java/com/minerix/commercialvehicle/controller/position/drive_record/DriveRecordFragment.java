@@ -132,7 +132,7 @@ public class DriveRecordFragment extends BaseFragment {
         if(AppUiHelper.hasDeviceSn()) {
             // Each refresh observes a new LiveData tied to this fragment. Only a successful value
             // is shown, so a failure leaves the previous figures.
-            LiveData<CommLiveValue<DrivingBehaviorBean>> liveData = ViewUtils.queryDrivingBehavior2(viewModel.getSearchDates());
+            LiveData<CommLiveValue<DrivingBehaviorBean>> liveData = ViewUtils.queryDrivingBehavior(viewModel.getSearchDates());
             liveData.observe(this, new Observer<CommLiveValue<DrivingBehaviorBean>>() {
                 @Override public void onChanged(CommLiveValue<DrivingBehaviorBean> commLiveV) {
                     if(commLiveV.isSuccess()) {

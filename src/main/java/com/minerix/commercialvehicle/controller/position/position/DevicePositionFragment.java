@@ -156,7 +156,7 @@ public class DevicePositionFragment extends BaseFragment {
                 if (appLiveDataValue.isSuccess()) {
                     final BDLocation bdLocation = appLiveDataValue.getData();
                     //获取定位器最新坐标
-                    ViewUtils.queryLatestPoint2(AppCache.getLogData().getGopl_devsn())
+                    ViewUtils.queryLatestPoint(AppCache.getLogData().getGopl_devsn())
                             .observe(DevicePositionFragment.this, new Observer<CommLiveValue<LatestPointResponse>>() {
                                 @Override
                                 public void onChanged(CommLiveValue<LatestPointResponse> liveDataValue) {

@@ -349,7 +349,7 @@ public class WheelPathFragment extends BaseFragment {
 
     private void queryTrack(long[] dates, boolean correction) {
         // dates holds the start at index 0 and the end at index 1.
-        ViewUtils.queryHistoryTrack2(dates[0], dates[1], correction).observe(WheelPathFragment.this, new Observer<CommLiveValue<HistoryTrackBean>>() {
+        ViewUtils.queryHistoryTrack(dates[0], dates[1], correction).observe(WheelPathFragment.this, new Observer<CommLiveValue<HistoryTrackBean>>() {
             @Override
             public void onChanged(CommLiveValue<HistoryTrackBean> commLiveValue) {
                 if (commLiveValue.isSuccess()) {

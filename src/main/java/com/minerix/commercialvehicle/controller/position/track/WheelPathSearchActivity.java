@@ -193,7 +193,7 @@ public class WheelPathSearchActivity extends BaseActivity {
             }
         }
         if (timeRange != null) {
-            ViewUtils.queryHistoryTrack2(timeRange[0], timeRange[1], true).observe(this, new Observer<CommLiveValue<HistoryTrackBean>>() {
+            ViewUtils.queryHistoryTrack(timeRange[0], timeRange[1], true).observe(this, new Observer<CommLiveValue<HistoryTrackBean>>() {
                 @Override
                 public void onChanged(CommLiveValue<HistoryTrackBean> commLiveValue) {
                     if (commLiveValue.isSuccess()) {

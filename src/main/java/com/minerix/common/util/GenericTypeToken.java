@@ -5,5 +5,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * 用于 Gson 解析泛型类型
  */
-public class DateFormatHelper<T> extends TypeToken<T> {
+public class GenericTypeToken<T> extends TypeToken<T> {
 }

@@ -8,7 +8,7 @@ import com.minerix.commercialvehicle.interfaces.Callback2;
 /**
  * 连续点击（每次间隔不超过800毫秒）超过 maxCount 次后触发回调
  */
-public class ClickThrottle {
+public class MultiClickDetector {
 
     private Callback2 callback;
     /**

@@ -1,4 +1,4 @@
-package com.minerix.common.mqtt2;
+package com.minerix.common.mqtt;
 
 import com.minerix.common.bean.mqtt.MqttData;
 import com.minerix.common.bean.mqtt.MqttMsgBean;
@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Parses the payload once at construction; the getters only read the parsed result.
  */
-public class MqttMessage2 {
-    private static final String TAG = MqttMessage2.class.getSimpleName();
+public class ParsedMqttMessage {
+    private static final String TAG = ParsedMqttMessage.class.getSimpleName();
     private String topic, payload;
     private MqttMsgBean msgBean;
     private List<MqttData> mqttData;
 
-    public MqttMessage2(String topic, String msg) {
+    public ParsedMqttMessage(String topic, String msg) {
         this.topic = topic;
         this.payload = msg;
         parse();

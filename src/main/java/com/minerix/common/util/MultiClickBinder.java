@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.minerix.commercialvehicle.interfaces.Callback2;
 
-public class ThrottledClickBinder extends ClickThrottle implements Callback2<String> {
+public class MultiClickBinder extends MultiClickDetector implements Callback2<String> {
 
     private View target;
     private View.OnClickListener listener;
