@@ -7,7 +7,7 @@ import java.util.List;
  * A question with its list of answers; implementations must be Serializable.
  */
 public interface I_QuestionAnswer extends Serializable {
-    String getQustion();
+    String getQuestion();
 
     List<String> getAnswer();
 }

@@ -519,8 +519,8 @@ public class AppUiHelper {
         int temperatureTextVWidth = (int) (screenWidth / 720f * 36f);
         for (int i = 0; i < 4; i++) {
             TireItemHolder oneTireViewHolder = oneRowTireViewHolder.subTextHolders.get(i);
-            ViewUtils.setViewWidth(oneTireViewHolder.text0, pressureTextVWidth);
-            ViewUtils.setViewWidth(oneTireViewHolder.text2, temperatureTextVWidth);
+            ViewUtils.setViewWidth(oneTireViewHolder.pressureText, pressureTextVWidth);
+            ViewUtils.setViewWidth(oneTireViewHolder.temperatureText, temperatureTextVWidth);
         }
 
         // 最大宽度
@@ -530,8 +530,8 @@ public class AppUiHelper {
             TireItemHolder oneTireViewHolder = oneRowTireViewHolder.primaryHolders.get(i);
             // Entries in primaryHolders may be null, and those tires are skipped.
             if (oneTireViewHolder != null) {
-                oneTireViewHolder.text0.setMaxWidth(pressureTextVWidth1);
-                oneTireViewHolder.text2.setMaxWidth(temperatureTextVWidth1);
+                oneTireViewHolder.pressureText.setMaxWidth(pressureTextVWidth1);
+                oneTireViewHolder.temperatureText.setMaxWidth(temperatureTextVWidth1);
             }
         }
     }
@@ -686,12 +686,12 @@ public class AppUiHelper {
             if (oneTireViewHolder.tireView != null) {
                 oneTireViewHolder.tireView.setBackgroundResource(tireRes);
             }
-            oneTireViewHolder.text0.setTextColor(textColor);
-            if (oneTireViewHolder.text1 != null) {
-                oneTireViewHolder.text1.setTextColor(textColor);
+            oneTireViewHolder.pressureText.setTextColor(textColor);
+            if (oneTireViewHolder.pressureUnitText != null) {
+                oneTireViewHolder.pressureUnitText.setTextColor(textColor);
             }
-            oneTireViewHolder.text2.setTextColor(textColor);
-            oneTireViewHolder.text3.setTextColor(textColor);
+            oneTireViewHolder.temperatureText.setTextColor(textColor);
+            oneTireViewHolder.temperatureUnitText.setTextColor(textColor);
         }
     }
 
@@ -711,13 +711,13 @@ public class AppUiHelper {
         if (oneTireViewHolder != null) {
             float pressure = tireDataBean.getPressure();
             String keep2Decimal = ViewUtils.formatTwoDecimal("" + pressure);
-            oneTireViewHolder.text0.setText(keep2Decimal);
-            if (oneTireViewHolder.text1 != null) {
-                oneTireViewHolder.text1.setText("Bar");
+            oneTireViewHolder.pressureText.setText(keep2Decimal);
+            if (oneTireViewHolder.pressureUnitText != null) {
+                oneTireViewHolder.pressureUnitText.setText("Bar");
             }
 
-            oneTireViewHolder.text2.setText(ViewUtils.formatOneDecimal("" + tireDataBean.getTemperature()));
-            oneTireViewHolder.text3.setText("℃");
+            oneTireViewHolder.temperatureText.setText(ViewUtils.formatOneDecimal("" + tireDataBean.getTemperature()));
+            oneTireViewHolder.temperatureUnitText.setText("℃");
         }
     }
 

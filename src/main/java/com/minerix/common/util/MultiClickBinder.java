@@ -2,9 +2,9 @@ package com.minerix.common.util;
 
 import android.view.View;
 
-import com.minerix.commercialvehicle.interfaces.Callback2;
+import com.minerix.commercialvehicle.interfaces.ValueCallback;
 
-public class MultiClickBinder extends MultiClickDetector implements Callback2<String> {
+public class MultiClickBinder extends MultiClickDetector implements ValueCallback<String> {
 
     private View target;
     private View.OnClickListener listener;

@@ -3,14 +3,14 @@ package com.minerix.common.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.minerix.commercialvehicle.interfaces.Callback2;
+import com.minerix.commercialvehicle.interfaces.ValueCallback;
 
 /**
  * 连续点击（每次间隔不超过800毫秒）超过 maxCount 次后触发回调
  */
 public class MultiClickDetector {
 
-    private Callback2 callback;
+    private ValueCallback callback;
     /**
      * Until setCallback is called, maxCount is Integer.MAX_VALUE, so the callback effectively
      * never fires.
@@ -24,7 +24,7 @@ public class MultiClickDetector {
         }
     };
 
-    public final void setCallback(Callback2 callback, int maxCount) {
+    public final void setCallback(ValueCallback callback, int maxCount) {
         this.maxCount = maxCount;
         this.callback = callback;
     }

@@ -59,7 +59,7 @@ public class SuggestDetailBean implements I_QuestionAnswer {
     }
 
     @Override
-    public String getQustion() {
+    public String getQuestion() {
         return uad_title;
     }
 

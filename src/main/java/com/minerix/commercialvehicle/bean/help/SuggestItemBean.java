@@ -32,7 +32,7 @@ public class SuggestItemBean implements I_QuestionAnswer {
     }
 
     @Override
-    public String getQustion() {
+    public String getQuestion() {
         return uai_title;
     }
 

@@ -16,11 +16,11 @@ public abstract class DelayedTextWatcher implements TextWatcher {
     private Runnable searchRunnable = new Runnable() {
         @Override
         public void run() {
-            EditText editTextGroup = getEditText();
+            EditText editText = getEditText();
             // Text is read and trimmed when the timer fires, not when the edit happened. A field
             // whose screen has gone from its window calls back no more.
-            String abbreviateName = editTextGroup.getText().toString().trim();
-            if (!TextUtils.isEmpty(abbreviateName) && editTextGroup.isAttachedToWindow()) onTextDelayed(abbreviateName);
+            String text = editText.getText().toString().trim();
+            if (!TextUtils.isEmpty(text) && editText.isAttachedToWindow()) onTextDelayed(text);
         }
     };
 

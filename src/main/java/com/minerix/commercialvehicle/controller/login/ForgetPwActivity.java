@@ -108,7 +108,7 @@ public class ForgetPwActivity extends BaseActivity {
         codeInput = (EditText) inputViews[3][2];
         eyeIcon = (ImageView) inputViews[2][0].findViewById(R.id.imageVEye);
         sendCodeText = (TextView) inputViews[3][0].findViewById(R.id.textVSend);
-        okButton = (Button) findViewById(R.id.btnOk);
+        okButton = findViewById(R.id.btnOk);
         tipView = findViewById(R.id.textVTip);
 
         eyeIcon.setOnClickListener(clickListener);
@@ -181,9 +181,9 @@ public class ForgetPwActivity extends BaseActivity {
         // length, code empty.
         if (v == okButton) {
             String phone = ViewUtils.getText(phoneInput);
-            String gNo = ViewUtils.getText(groupInput);
+            String groupNo = ViewUtils.getText(groupInput);
 
-            if (AppUiHelper.validateNotEmpty(gNo)) return;
+            if (AppUiHelper.validateNotEmpty(groupNo)) return;
             if (TextUtils.isEmpty(phone)) {
                 ViewUtils.showToast("请输入手机号");
                 return;
@@ -214,7 +214,7 @@ public class ForgetPwActivity extends BaseActivity {
             ServerApi.resetPassword(
                     "25",
                     ViewUtils.getText(codeInput),
-                    phone, gNo, ViewUtils.getText(passwordInput), null
+                    phone, groupNo, ViewUtils.getText(passwordInput), null
             )
                     .observe(this, new Observer<DataResponseHandler<ForgetPwBean>>() {
                         @Override

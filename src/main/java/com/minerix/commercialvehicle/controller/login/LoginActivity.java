@@ -80,8 +80,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        groupLogo = (ImageView) findViewById(R.id.imageViewGroup);
-        groupNameText = (TextView) findViewById(R.id.textVGroup);
+        groupLogo = findViewById(R.id.imageViewGroup);
+        groupNameText = findViewById(R.id.textVGroup);
 
         final View[][] inputViews = new View[][]{
                 {findViewById(R.id.inputLayoutGroup), null, null},
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
         phoneInput = (EditText) inputViews[1][2];
         passwordInput = (EditText) inputViews[2][2];
         eyeIcon = (ImageView) inputViews[2][0].findViewById(R.id.imageVEye);
-        loginButton = (Button) findViewById(R.id.btnLogin);
+        loginButton = findViewById(R.id.btnLogin);
         verificationCodeText = findViewById(R.id.textVVerificationCode);
         forgetPwText = findViewById(R.id.textVForgetPw);
 
@@ -152,12 +152,11 @@ public class LoginActivity extends BaseActivity {
         ServerApi.getGroupInfo(groupNo)
                 .observe(this, new Observer<DataResponseHandler<GroupInfo>>() {
                     @Override
-                    public void onChanged(DataResponseHandler<GroupInfo> responseHandlerDataHasAes) {
+                    public void onChanged(DataResponseHandler<GroupInfo> response) {
                         loadingHud.dismiss();
                         // A failed response leaves the current logo and name unchanged.
-                        if (responseHandlerDataHasAes.isSuccess()) {
-                            GroupInfo groupInfo = responseHandlerDataHasAes.getData();
-                            showGroupInfo(groupInfo);
+                        if (response.isSuccess()) {
+                            showGroupInfo(response.getData());
                         }
                     }
                 });
@@ -173,8 +172,8 @@ public class LoginActivity extends BaseActivity {
             ViewUtils.getLastModified(ggmi_pcurl)
                     .observe(LoginActivity.this, new Observer<Long>() {
                         @Override
-                        public void onChanged(Long totalSize) {
-                            ViewUtils.loadImage(LoginActivity.this, ggmi_pcurl, totalSize + "", groupLogo, 62f, 86f, R.mipmap.icon_logo_background_black, R.mipmap.icon_logo_background_black);
+                        public void onChanged(Long lastModified) {
+                            ViewUtils.loadImage(LoginActivity.this, ggmi_pcurl, lastModified + "", groupLogo, 62f, 86f, R.mipmap.icon_logo_background_black, R.mipmap.icon_logo_background_black);
                         }
                     });
         }

@@ -84,7 +84,7 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         // The send-code view sits inside the verification-code row, so it is looked up from that
         // container rather than the activity.
         sendCodeView = (TextView) inputViews[2][0].findViewById(R.id.textVSend);
-        loginButton = (Button) findViewById(R.id.btnLogin);
+        loginButton = findViewById(R.id.btnLogin);
         tipView = findViewById(R.id.textVTip);
 
         sendCodeView.setOnClickListener(clickListener);
@@ -139,10 +139,10 @@ public class VerificationCodeLoginActivity extends BaseActivity {
         ServerApi.sendSmsCode(ViewUtils.getText(phoneEdit))
                 .observe(this, new Observer<DataResponseHandler<String>>() {
                     @Override
-                    public void onChanged(DataResponseHandler<String> responseHandlerDataHasAes) {
+                    public void onChanged(DataResponseHandler<String> response) {
                         // The tip only appears on a successful send. The countdown below starts
                         // right away, whatever the send result.
-                        if (responseHandlerDataHasAes.isSuccess()) {
+                        if (response.isSuccess()) {
                             tipView.setVisibility(View.VISIBLE);
                         }
                     }

@@ -33,7 +33,7 @@ public class MessageFragment extends BaseFragment {
         // This is a tab root page, so the top bar's left view is hidden.
         commonTopBar.backView.setVisibility(View.GONE);
 
-        RecyclerView recyclerV = (RecyclerView) rootView.findViewById(R.id.recyclerV);
+        RecyclerView recyclerV = rootView.findViewById(R.id.recyclerV);
 
         ViewUtils.addDividerDecoration(recyclerV, 1, 1f, R.color.gray1);
 

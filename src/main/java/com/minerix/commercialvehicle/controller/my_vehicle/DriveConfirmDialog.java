@@ -48,10 +48,10 @@ public abstract class DriveConfirmDialog extends BaseBottomDialog {
 
     @Override
     protected void initView(View parentView) {
-        TextView textVTitle = (TextView) parentView.findViewById(R.id.textVTitle);
+        TextView textVTitle = parentView.findViewById(R.id.textVTitle);
         textVTitle.setText(extraTexts[0]);
 
-        RecyclerView recyclerV = (RecyclerView) parentView.findViewById(R.id.recyclerV);
+        RecyclerView recyclerV = parentView.findViewById(R.id.recyclerV);
         recyclerV.setAdapter(new CommonAdapter<Object[]>(getContext(),
                 R.layout.layout_item_recycler2, items) {
             @Override
@@ -74,7 +74,7 @@ public abstract class DriveConfirmDialog extends BaseBottomDialog {
         itemDecoration.setLastDividerVisible(false);
 
         cancelButton = parentView.findViewById(R.id.btnCancel);
-        confirmButton = (TextView) parentView.findViewById(R.id.btnOk);
+        confirmButton = parentView.findViewById(R.id.btnOk);
         confirmButton.setText(extraTexts[1]);
 
         cancelButton.setOnClickListener(clickListener);

@@ -20,6 +20,7 @@ import com.minerix.commercialvehicle.bean.user.LogDataBean;
 import com.minerix.commercialvehicle.bean.vehicle.AllTiresBean;
 import com.minerix.commercialvehicle.bean.vehicle.TireDataBean;
 import com.minerix.commercialvehicle.model.vehicle.VehicleModel;
+import com.minerix.common.PermissionUtils;
 import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.app.MApp;
 import com.minerix.common.cache.AppCache;
@@ -77,7 +78,7 @@ public class MyVehicleFragment extends BaseFragment
 
             if (v == scanView)
             {
-                if (ViewUtils.hasPermissions(getContext(), new String[] { "android.permission.CAMERA" }))
+                if (ViewUtils.hasPermissions(getContext(), PermissionUtils.CAMERA_PERMISSIONS))
                 {
                     // Request code 30 must match the check in onActivityResult, or the scan result
                     // is ignored.
@@ -154,7 +155,7 @@ public class MyVehicleFragment extends BaseFragment
 
         tipView = view.findViewById(R.id.linearLTip);
 
-        infoTexts = new TextView[] { (TextView) view.findViewById(R.id.textVTime), (TextView) view.findViewById(R.id.textVTop0), (TextView) view.findViewById(R.id.textVTop1), (TextView) view.findViewById(R.id.textVTop2), (TextView) view.findViewById(R.id.textVTop3) };
+        infoTexts = new TextView[] { view.findViewById(R.id.textVTime), view.findViewById(R.id.textVTop0), view.findViewById(R.id.textVTop1), view.findViewById(R.id.textVTop2), view.findViewById(R.id.textVTop3) };
 
         offDutyView = view.findViewById(R.id.linearLOffDuty);
         offDutyView.setOnClickListener(clickListener);
@@ -170,7 +171,7 @@ public class MyVehicleFragment extends BaseFragment
         AppUiHelper.layoutTireRow(headTireHolder);
         AppUiHelper.bindTirePressure(headTireHolder, null);
 
-        tireContainer = (LinearLayout) view.findViewById(R.id.tireContainer);
+        tireContainer = view.findViewById(R.id.tireContainer);
 
         View vehicleHeadImage = view.findViewById(R.id.vehicleHeadImage);
         footImage = view.findViewById(R.id.vehicleFootImage);
@@ -470,8 +471,8 @@ public class MyVehicleFragment extends BaseFragment
 
                     if (frontTireRows.size() > 1)
                     {
-                        List<Map<Integer, TireDataBean>> frontsEcceptHead = frontTireRows.subList(1, frontTireRows.size());
-                        List<TireViewHolder> frontOneRowTireViewHolders = createTireRowHolders(frontsEcceptHead);
+                        List<Map<Integer, TireDataBean>> frontRowsExceptHead = frontTireRows.subList(1, frontTireRows.size());
+                        List<TireViewHolder> frontOneRowTireViewHolders = createTireRowHolders(frontRowsExceptHead);
 
                         for (int index = 0; index < frontOneRowTireViewHolders.size(); index++)
                         {
@@ -538,16 +539,16 @@ public class MyVehicleFragment extends BaseFragment
         for (int i = 0; i < oneRowTireViewHolder.tireCircles.length; i++)
         {
             View[] contentViews = oneRowTireViewHolder.circleContents.get(oneRowTireViewHolder.tireCircles[i]);
-            View viweTire1 = oneRowTireViewHolder.subTextHolders.get(1).tireView;
-            View viweTire2 = oneRowTireViewHolder.subTextHolders.get(2).tireView;
+            View tireView1 = oneRowTireViewHolder.subTextHolders.get(1).tireView;
+            View tireView2 = oneRowTireViewHolder.subTextHolders.get(2).tireView;
 
             if (tireCounts == 2)
             {
                 contentViews[0].setVisibility(View.VISIBLE);
                 contentViews[1].setVisibility(View.INVISIBLE);
 
-                viweTire1.setVisibility(View.INVISIBLE);
-                viweTire2.setVisibility(View.INVISIBLE);
+                tireView1.setVisibility(View.INVISIBLE);
+                tireView2.setVisibility(View.INVISIBLE);
             }
 
             if (tireCounts == 4)
@@ -555,8 +556,8 @@ public class MyVehicleFragment extends BaseFragment
                 contentViews[0].setVisibility(View.INVISIBLE);
                 contentViews[1].setVisibility(View.VISIBLE);
 
-                viweTire1.setVisibility(View.VISIBLE);
-                viweTire2.setVisibility(View.VISIBLE);
+                tireView1.setVisibility(View.VISIBLE);
+                tireView2.setVisibility(View.VISIBLE);
             }
         }
 
@@ -571,14 +572,14 @@ public class MyVehicleFragment extends BaseFragment
             {
                 if (tireCounts == 4)
                 {
-                    AppUiHelper.bindTireData(oneRowTireViewHolder.subTextHolders.get(Integer.valueOf(index)), tireDataBean);
+                    AppUiHelper.bindTireData(oneRowTireViewHolder.subTextHolders.get(index), tireDataBean);
                 }
 
                 if (tireCounts == 2)
                 {
                     // A two-tire row binds the primary holders, while a four-tire row binds the
                     // sub-text holders above.
-                    AppUiHelper.bindTireData(oneRowTireViewHolder.primaryHolders.get(Integer.valueOf(index)), tireDataBean);
+                    AppUiHelper.bindTireData(oneRowTireViewHolder.primaryHolders.get(index), tireDataBean);
                 }
             }
         }
@@ -586,7 +587,7 @@ public class MyVehicleFragment extends BaseFragment
         AppUiHelper.bindTirePressure(oneRowTireViewHolder, oneRowTireDatas);
     }
 
-    private void requestTpmsData(String mqtt28012)
+    private void requestAlarmData(String mqtt28012)
     {
         vehicleModel.parseAlarmData(mqtt28012).observe(this, new Observer<Boolean>()
         {
@@ -641,7 +642,7 @@ public class MyVehicleFragment extends BaseFragment
                             @Override
                             public void run()
                             {
-                                requestTpmsData(mqtt28012);
+                                requestAlarmData(mqtt28012);
                             }
                         });
                     }

@@ -35,7 +35,7 @@ public class TireViewHolder {
                 .findViewById(R.id.circleImageV)};
 
         centerView = oneRowTireView.findViewById(R.id.linearLTireCenter);
-        centerText = (TextView) centerView.findViewById(R.id.textV);
+        centerText = centerView.findViewById(R.id.textV);
 
         View[] tires = {oneRowTireView.findViewById(R.id.imageVTire0),
                 oneRowTireView.findViewById(R.id.imageVTire1),
@@ -56,10 +56,10 @@ public class TireViewHolder {
             //大文本
             TireItemHolder oneTireViewHolder = new TireItemHolder();
             View contentView0 = contentViews[0];
-            oneTireViewHolder.text0 = (TextView) contentView0.findViewById(R.id.textV0);
-            oneTireViewHolder.text1 = (TextView) contentView0.findViewById(R.id.textV1);
-            oneTireViewHolder.text2 = (TextView) contentView0.findViewById(R.id.textV2);
-            oneTireViewHolder.text3 = (TextView) contentView0.findViewById(R.id.textV3);
+            oneTireViewHolder.pressureText = contentView0.findViewById(R.id.textV0);
+            oneTireViewHolder.pressureUnitText = contentView0.findViewById(R.id.textV1);
+            oneTireViewHolder.temperatureText = contentView0.findViewById(R.id.textV2);
+            oneTireViewHolder.temperatureUnitText = contentView0.findViewById(R.id.textV3);
             // Key 0 is the left circle's large-text block and key 1 the right's.
             primaryHolders.put(i, oneTireViewHolder);
 
@@ -70,16 +70,16 @@ public class TireViewHolder {
                     contentView1.findViewById(R.id.include1)};
             for (int j = 0; j < tvContentViews.length; j++) {
                 View contentView = tvContentViews[j];
-                TireItemHolder oneTireViewHolder1 = new TireItemHolder();
-                oneTireViewHolder1.text0 = (TextView) contentView.findViewById(R.id.textV0);
-                // Sub holders fill text0, text2 and text3 from textV0, textV1 and textV2. Their
-                // text1 stays null.
-                oneTireViewHolder1.text2 = (TextView) contentView.findViewById(R.id.textV1);
-                oneTireViewHolder1.text3 = (TextView) contentView.findViewById(R.id.textV2);
+                TireItemHolder subHolder = new TireItemHolder();
+                subHolder.pressureText = contentView.findViewById(R.id.textV0);
+                // Sub holders fill the pressure, temperature and temperature unit texts from
+                // textV0, textV1 and textV2. Their pressure unit text stays null.
+                subHolder.temperatureText = contentView.findViewById(R.id.textV1);
+                subHolder.temperatureUnitText = contentView.findViewById(R.id.textV2);
                 // Keying by current map size numbers the small-text holders in insertion order: 0
                 // and 1 belong to the left circle, 2 and 3 to the right. Every put grows the map,
                 // so keys never collide.
-                subTextHolders.put(subTextHolders.entrySet().size(), oneTireViewHolder1);
+                subTextHolders.put(subTextHolders.entrySet().size(), subHolder);
             }
 
         }

@@ -34,9 +34,9 @@ public abstract class LogoutDialog extends BaseBottomDialog {
 
     @Override
     protected void initView(View parentView) {
-        topText = (TextView) parentView.findViewById(R.id.textVTop);
-        cancelView = (TextView) parentView.findViewById(R.id.textVLeft);
-        confirmView = (TextView) parentView.findViewById(R.id.textVRight);
+        topText = parentView.findViewById(R.id.textVTop);
+        cancelView = parentView.findViewById(R.id.textVLeft);
+        confirmView = parentView.findViewById(R.id.textVRight);
 
         cancelView.setText("取消");
         confirmView.setText("确定");

@@ -43,7 +43,7 @@ public class PersonCenterFragment extends BaseFragment {
     private View[][] itemViews;
     private View profileView;
     private ImageView headImage;
-    private TextView signText;
+    private TextView nameText;
     private View logoutView;
     private CommonAdapter<int[]> menuAdapter;
 
@@ -109,13 +109,13 @@ public class PersonCenterFragment extends BaseFragment {
 
         profileView = contentView.findViewById(R.id.linearL);
         profileView.setOnClickListener(clickListener);
-        headImage = (ImageView) contentView.findViewById(R.id.imageVHead);
-        signText = (TextView) contentView.findViewById(R.id.textVSign);
+        headImage = contentView.findViewById(R.id.imageVHead);
+        nameText = contentView.findViewById(R.id.textVSign);
 
         initItemViews(contentView);
 
 
-        RecyclerView recyclerV = (RecyclerView) contentView.findViewById(R.id.recyclerV);
+        RecyclerView recyclerV = contentView.findViewById(R.id.recyclerV);
         ViewUtils.addDividerDecoration(recyclerV, 1, 1.0f, R.color.gray1);
 
         // The order of this list must match the position branches in itemClickListener.
@@ -164,14 +164,14 @@ public class PersonCenterFragment extends BaseFragment {
         // Otherwise the value goes in as text, e.g. 1234 becomes "1234".
         ViewUtils.getLastModified(gvdiFace).observe(getActivity(), new Observer<Long>() {
             @Override
-            public void onChanged(Long aLong) {
-                if (aLong != null) {
-                    ViewUtils.loadImage(getContext(), gvdiFace, "" + aLong, headImage, 43.0f,
+            public void onChanged(Long lastModified) {
+                if (lastModified != null) {
+                    ViewUtils.loadImage(getContext(), gvdiFace, "" + lastModified, headImage, 43.0f,
                             43.0f, R.mipmap.img_myhead_colour, R.mipmap.img_myhead_colour);
                 }
             }
         });
-        signText.setText(userInfo.getGvdiName());
+        nameText.setText(userInfo.getGvdiName());
     }
 
 

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.minerix.commercialvehicle.R;
 import com.minerix.commercialvehicle.bean.sys_setting.SysSettingBean;
-import com.minerix.commercialvehicle.bean.user.UserInfoBean;
 import com.minerix.commercialvehicle.interfaces.TitleValueItem;
 import com.minerix.common.activity.BaseActivity;
 import com.minerix.common.app.MApp;
@@ -25,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The system settings screen lists the app version. Its title is bound through ClickHelper with 9
- * to open the exit dialog.
+ * The system settings screen lists the app version. Clicking its title more than 9 times in quick
+ * succession opens the dialog that switches the server and exits.
  */
 public class SysSettingActivity extends BaseActivity {
     private CommonTopBar topBar;
@@ -51,11 +50,11 @@ public class SysSettingActivity extends BaseActivity {
         clickHelper.bind(topBar.titleView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showExitDialog();
+                showSwitchEnvDialog();
             }
         }, 9);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         settingAdapter = new CommonAdapter<TitleValueItem<String, String>>(this, R.layout
                 .layout_sys_setting_item, items) {
             @Override
@@ -97,7 +96,7 @@ public class SysSettingActivity extends BaseActivity {
         });
     }
 
-    private void showExitDialog() {
+    private void showSwitchEnvDialog() {
         // The message is formatted with the label chosen by isAppFormal.
         ViewUtils.showAlertDialog(this, getString(R.string.str_dialog_tip_title1), String
                         .format(getString(R.string.str_dialog_tip_content1),
@@ -107,7 +106,7 @@ public class SysSettingActivity extends BaseActivity {
                 getString(R.string.confirm), false, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        exitApp();
+                        switchEnvAndExit();
                     }
                 });
     }
@@ -116,12 +115,12 @@ public class SysSettingActivity extends BaseActivity {
      * Toggles the formal/test server and refreshes the version row. It then drops the cached user, calls
      * MApp.exitApp and ends the process.
      */
-    private void exitApp() {
+    private void switchEnvAndExit() {
         ViewUtils.toggleAppFormal();
         versionItem.setValue(ViewUtils.getEnvName() + "V" + com.blankj.utilcode.util
                 .AppUtils.getAppVersionName());
         refreshList();
-        AppCache.setUserInfo((UserInfoBean) null);
+        AppCache.setUserInfo(null);
         MApp.exitApp();
         try {
             System.exit(0);

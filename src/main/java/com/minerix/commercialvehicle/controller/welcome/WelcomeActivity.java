@@ -51,15 +51,15 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        progressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        progressText = (TextView) findViewById(R.id.update_progress_tv);
+        progressBar = findViewById(R.id.number_progress_bar);
+        progressText = findViewById(R.id.update_progress_tv);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         userModel = ViewUtils.getViewModel(this, UserModel.class);
         if (PermissionUtils.requestPermissions(this, permissions, 0)) {
-            startLocationCheck();
+            startStartupChecks();
         }
     }
 
@@ -76,30 +76,30 @@ public class WelcomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (PermissionUtils.isGranted(grantResults)) {
-            startLocationCheck();
+            startStartupChecks();
         } else {
             MApp.exitApp();
         }
     }
 
-    private void startLocationCheck() {
+    private void startStartupChecks() {
         beginConnectCheck();
     }
     
     // 重置请求次数后检查网络
     private void beginConnectCheck() {
-        userModel.setReqTpCounts(0);
+        userModel.setSyncTimeAttempts(0);
         checkNetwork();
     }
 
     private void checkNetwork() {
         ServerApi.syncTime().observe(this, new Observer<PlainResponseHandler<String>>() {
             @Override
-            public void onChanged(PlainResponseHandler<String> responseHandlerData) {
-                userModel.setReqTpCounts(userModel.getReqTpCounts() + 1);
-                if (responseHandlerData.isSuccess()) {
+            public void onChanged(PlainResponseHandler<String> response) {
+                userModel.setSyncTimeAttempts(userModel.getSyncTimeAttempts() + 1);
+                if (response.isSuccess()) {
                     checkAppVersion();
-                } else if (userModel.getReqTpCounts() > 6) {
+                } else if (userModel.getSyncTimeAttempts() > 6) {
                     showNetworkError();
                 } else {
                     checkNetwork();
@@ -121,8 +121,8 @@ public class WelcomeActivity extends BaseActivity {
     private void checkAppVersion(){
         ServerApi.getAppBaseInfo().observe(this, new Observer<DataResponseHandler<AppBaseInfoBean>>() {
             @Override
-            public void onChanged(DataResponseHandler<AppBaseInfoBean> responseHandlerDataHasAes) {
-                if (responseHandlerDataHasAes.isSuccess()) {
+            public void onChanged(DataResponseHandler<AppBaseInfoBean> response) {
+                if (response.isSuccess()) {
                     showUpdateDialog();
                 } else {
                     proceedWithoutUpdate();

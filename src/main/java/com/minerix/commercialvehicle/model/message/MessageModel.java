@@ -11,7 +11,7 @@ public class MessageModel extends ViewModel {
      * Pages count from 1. reset() returns to page 1 and empties the collected rows.
      */
     private int page = 1;
-    private String orderId;
+    private String msgTypeCodes;
     private List<Object[]> rows = new ArrayList<>();
 
     public int getPage() {
@@ -31,12 +31,12 @@ public class MessageModel extends ViewModel {
         page = 1;
     }
 
-    public void setOrderId(String od_otid) {
-        orderId = od_otid;
+    public void setMsgTypeCodes(String msgTypeCodes) {
+        this.msgTypeCodes = msgTypeCodes;
     }
 
-    public String getOrderId() {
-        return orderId;
+    public String getMsgTypeCodes() {
+        return msgTypeCodes;
     }
 
     public List<Object[]> getRows() {

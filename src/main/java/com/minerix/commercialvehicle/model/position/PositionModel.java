@@ -124,27 +124,27 @@ public class PositionModel extends ViewModel {
     /**
      * 设置搜索类型
      *
-     * @param stringExtra
+     * @param searchType
      */
-    public void setSearchType(String stringExtra) {
-        searchType = stringExtra;
+    public void setSearchType(String searchType) {
+        this.searchType = searchType;
     }
 
 
     /**
      * 设置推荐类型
      *
-     * @param stringExtra
+     * @param recommandType
      */
-    public void setRecommandType(String stringExtra) {
-        this.recommandType = stringExtra;
+    public void setRecommandType(String recommandType) {
+        this.recommandType = recommandType;
     }
 
     /**
      * 设置自定义时间
      */
-    public void setUserDefinedDates(long[] doubleExtra) {
-        userDefinedDates = doubleExtra;
+    public void setUserDefinedDates(long[] dates) {
+        userDefinedDates = dates;
     }
 
     public void initDefaultSearch() {

@@ -11,7 +11,7 @@ import com.minerix.common.api.endpoint.ServerApi;
 import com.minerix.common.cache.AppCache;
 
 public class UserModel extends ViewModel {
-    private int reqTpCounts = 0;
+    private int syncTimeAttempts = 0;
     private CountDownTimer countDownTimer;
 
     /**
@@ -48,11 +48,11 @@ public class UserModel extends ViewModel {
         return ServerApi.login(account, password, "50", AppCache.getAbbreviateName(), true);
     }
 
-    public int getReqTpCounts() {
-        return reqTpCounts;
+    public int getSyncTimeAttempts() {
+        return syncTimeAttempts;
     }
 
-    public void setReqTpCounts(int reqTpCounts) {
-        this.reqTpCounts = reqTpCounts;
+    public void setSyncTimeAttempts(int syncTimeAttempts) {
+        this.syncTimeAttempts = syncTimeAttempts;
     }
 }

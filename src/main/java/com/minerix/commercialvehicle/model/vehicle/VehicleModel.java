@@ -128,11 +128,10 @@ public class VehicleModel extends ViewModel {
         // Bytes 14-15 hold the tire section length, big-endian, and the section starts at byte 16.
         // Hex offsets are doubled, so length 0x0010 takes chars 32 to 63, i.e. bytes 16 to 31. A
         // length beyond the data throws.
-        int tiresSceIndex = (bytes[14] & 0xFF) << 8 | (bytes[15] & 0xFF);
+        int tireSectionLength = (bytes[14] & 0xFF) << 8 | (bytes[15] & 0xFF);
 
 
-        String substring = hexStrTpmsData.substring(16 * 2, (tiresSceIndex + 16) * 2);
-        return ViewUtils.hexStringToBytes(substring);
+        return ViewUtils.hexStringToBytes(hexStrTpmsData.substring(16 * 2, (tireSectionLength + 16) * 2));
     }
 
     /**
@@ -221,7 +220,7 @@ public class VehicleModel extends ViewModel {
         int isLowBattery = (bytes[1] >> 7) & 0x1;
         // Pressure is bytes 5-6, big-endian, times 0.025, e.g. 0x0190 = 400 gives 10.0.
         // Temperature is byte 7 minus 50, so 0x50 = 80 gives 30.
-        float pressuse = ((bytes[5] & 0xFF) << 8 | (bytes[6] & 0xFF)) * 0.025f;
+        float pressure = ((bytes[5] & 0xFF) << 8 | (bytes[6] & 0xFF)) * 0.025f;
         int temperature = (bytes[7] & 0xFF) - 50;
 
         tire.setIsStudy(isStudy);
@@ -232,7 +231,7 @@ public class VehicleModel extends ViewModel {
         tire.setIsHighPressure(isHighPressure);
         tire.setIsHighTemperature(isHighTemperature);
         tire.setIsLowBattery(isLowBattery);
-        tire.setPressure(pressuse);
+        tire.setPressure(pressure);
         tire.setTemperature(temperature);
     }
 

@@ -24,7 +24,7 @@ import com.minerix.common.util.ViewUtils;
 public class DeviceHistoryPositionActivity extends BaseActivity {
     private CommonTopBar topBar;
     private TextureMapView mapView;
-    private View backView;
+    private View mapTypeView;
 
     @Override
     protected int getLayoutId() {
@@ -35,10 +35,10 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         topBar = ViewUtils.initTopBar(this);
 
-        mapView = (TextureMapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // Clicking this view cycles the map type and refreshes the map-type icon.
-        backView = findViewById(R.id.imageV0);
-        backView.setOnClickListener(clickListener);
+        mapTypeView = findViewById(R.id.imageV0);
+        mapTypeView.setOnClickListener(clickListener);
         //初始化地图
         AppUiHelper.initBaiduMap(mapView);
     }
@@ -65,7 +65,7 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
         mapView.getMap().setBuildingsEnabled(false);
 
         // The icon is synced with the map state here and again after each map-type change.
-        AppUiHelper.setMapTypeIcon((ImageView) backView, mapView.getMap());
+        AppUiHelper.setMapTypeIcon((ImageView) mapTypeView, mapView.getMap());
 
         BDLocation bdLocation = new BDLocation();
         // Latitude and longitude arrive as strings. Each must parse as a decimal number, or
@@ -92,9 +92,9 @@ public class DeviceHistoryPositionActivity extends BaseActivity {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view == backView) {
+            if (view == mapTypeView) {
                 ViewUtils.toggleMapMode(mapView.getMap());
-                AppUiHelper.setMapTypeIcon((ImageView) backView, mapView.getMap());
+                AppUiHelper.setMapTypeIcon((ImageView) mapTypeView, mapView.getMap());
             }
         }
     };

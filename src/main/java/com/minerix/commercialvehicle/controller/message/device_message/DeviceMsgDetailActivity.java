@@ -36,9 +36,9 @@ public class DeviceMsgDetailActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         topBar = ViewUtils.initTopBar(this);
-        container = (LinearLayout) findViewById(R.id.linearL);
-        iconView = (ImageView) findViewById(R.id.imageV);
-        detailButton = (Button) findViewById(R.id.btn);
+        container = findViewById(R.id.linearL);
+        iconView = findViewById(R.id.imageV);
+        detailButton = findViewById(R.id.btn);
 
         detailButton.setOnClickListener(clickListener);
     }

@@ -47,11 +47,11 @@ public class DeviceMsgListActivity extends BaseActivity{
     protected void initView(Bundle savedInstanceState) {
         topBar = ViewUtils.initTopBar(this, R.string.message_text4);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshL);
+        refreshLayout = findViewById(R.id.smartRefreshL);
         ViewUtils.setupRefreshLayout(refreshLayout,true);
         refreshLayout.setOnRefreshLoadmoreListener(refreshListener);
 
-        RecyclerView recyclerV = (RecyclerView) findViewById(R.id.recyclerV);
+        RecyclerView recyclerV = findViewById(R.id.recyclerV);
         ViewUtils.addDividerDecoration(recyclerV, 1, 11, android.R.color.transparent);
 
         messageModel = ViewUtils.getViewModel(this, MessageModel.class);
@@ -88,19 +88,19 @@ public class DeviceMsgListActivity extends BaseActivity{
     }
 
     /**
-     * title is a string resource id. od_otid is passed through to the model as the order id for
-     * the history query.
+     * title is a string resource id. msgTypeCodes, the comma-separated message type codes, is
+     * passed through to the model for the history query.
      */
-    public static void start(Context context, int title, String od_otid) {
+    public static void start(Context context, int title, String msgTypeCodes) {
         Intent intent = new Intent(context, DeviceMsgListActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("od_otid", od_otid);
+        intent.putExtra("od_otid", msgTypeCodes);
         context.startActivity(intent);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        messageModel.setOrderId(getIntent().getStringExtra("od_otid"));
+        messageModel.setMsgTypeCodes(getIntent().getStringExtra("od_otid"));
 
         // Falls back to message_text4 when no title extra was given.
         topBar.titleView.setText(getIntent().getIntExtra("title", R.string.message_text4));
@@ -147,16 +147,16 @@ public class DeviceMsgListActivity extends BaseActivity{
         }
 
         // The page size is fixed at 10, and the page number is sent as a string.
-        ServerApi.getHistoryPage(gopl_devsn,messageModel.getOrderId(), messageModel.getPage() + "", "10")
+        ServerApi.getHistoryPage(gopl_devsn,messageModel.getMsgTypeCodes(), messageModel.getPage() + "", "10")
                 .observe(this, new Observer<DataResponseHandler<PageDataBean<HistoryItemBean>>>() {
                     @Override
-                    public void onChanged(DataResponseHandler<PageDataBean<HistoryItemBean>> responseHandlerDataHasAes) {
+                    public void onChanged(DataResponseHandler<PageDataBean<HistoryItemBean>> response) {
                         // Stops the refresh or load-more indicator whether or not the request
                         // succeeded.
                         ViewUtils.finishRefreshAndLoad(refreshLayout);
 
-                        if(responseHandlerDataHasAes.isSuccess()){
-                            final PageDataBean<HistoryItemBean> pageData = responseHandlerDataHasAes.getData();
+                        if(response.isSuccess()){
+                            final PageDataBean<HistoryItemBean> pageData = response.getData();
                             List<HistoryItemBean> historyItemBeans = pageData.getData();
 
                             AppUiHelper.buildHistoryMessagesAsync(historyItemBeans).observe(DeviceMsgListActivity.this, new Observer<List<Object[]>>() {

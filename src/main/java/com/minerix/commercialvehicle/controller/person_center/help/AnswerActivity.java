@@ -68,8 +68,8 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initView(Bundle savedInstanceState) {
         ViewUtils.initTopBar(this, R.string.answer_title);
-        questionText = (TextView) findViewById(R.id.tvQuestion);
-        answerList = (RecyclerView) findViewById(R.id.answerRecyclerV);
+        questionText = findViewById(R.id.tvQuestion);
+        answerList = findViewById(R.id.answerRecyclerV);
         solvedButton = findViewById(R.id.btnSolved);
         unsolvedButton = findViewById(R.id.btnUnsolved);
         solvedButton.setOnClickListener(this);
@@ -95,15 +95,15 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         questionText.setText(null);
         ServerApi.getSuggestDetail(suggestId).observe(this, new Observer<ResponseHandler<List<SuggestDetailBean>>>() {
             @Override
-            public void onChanged(ResponseHandler<List<SuggestDetailBean>> listResponseHandlerBase) {
-                if (listResponseHandlerBase.isSuccess()) {
+            public void onChanged(ResponseHandler<List<SuggestDetailBean>> response) {
+                if (response.isSuccess()) {
                     // Cleared only on success; a failed reply leaves the current question and
                     // answers on screen.
                     answers.clear();
                     questionText.setText(null);
-                    if (listResponseHandlerBase.getData() != null && !listResponseHandlerBase.getData().isEmpty()) {
+                    if (response.getData() != null && !response.getData().isEmpty()) {
                         // Only the first bean of the reply is shown.
-                        SuggestDetailBean bean = listResponseHandlerBase.getData().get(0);
+                        SuggestDetailBean bean = response.getData().get(0);
                         if (bean != null) {
                             questionText.setText(bean.getUad_title());
                             List<String> details = bean.getAnswer();

@@ -60,7 +60,7 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView(Bundle savedInstanceState) {
         ViewUtils.initTopBar(this, R.string.feed_back_detail_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         continueButton = findViewById(R.id.btn_FeedBackContinue);
         adapter = new CommonAdapter<SuggestDetailBean>(this, R.layout.layout_feed_detail_item, details) {
             @Override
@@ -88,12 +88,12 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
             return;
         ServerApi.getSuggestDetail(suggestId).observe(this, new Observer<ResponseHandler<List<SuggestDetailBean>>>() {
             @Override
-            public void onChanged(ResponseHandler<List<SuggestDetailBean>> listResponseHandlerBase) {
-                if (listResponseHandlerBase.isSuccess()) {
+            public void onChanged(ResponseHandler<List<SuggestDetailBean>> response) {
+                if (response.isSuccess()) {
                     // Replaced only on success; on failure the previous entries remain.
                     details.clear();
-                    if (listResponseHandlerBase.getData() != null)
-                        details.addAll(listResponseHandlerBase.getData());
+                    if (response.getData() != null)
+                        details.addAll(response.getData());
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
                 }

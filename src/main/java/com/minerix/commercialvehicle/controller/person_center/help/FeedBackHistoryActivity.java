@@ -33,7 +33,7 @@ public class FeedBackHistoryActivity extends RefreshActivity {
      * append. Tapping an entry opens its detail.
      */
     private RecyclerView recyclerView;
-    private SmartRefreshLayout refreshLayout2;
+    private SmartRefreshLayout refreshLayout;
     private ClassicsHeader refreshHeader;
     private ClassicsFooter refreshFooter;
     private CommonAdapter<SuggestItemBean> adapter;
@@ -48,10 +48,10 @@ public class FeedBackHistoryActivity extends RefreshActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         ViewUtils.initTopBar(this, R.string.feed_back_history_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout2 = (SmartRefreshLayout) findViewById(R.id.freshLayout);
-        refreshHeader = (ClassicsHeader) findViewById(R.id.refreshHeader);
-        refreshFooter = (ClassicsFooter) findViewById(R.id.refreshFooter);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.freshLayout);
+        refreshHeader = findViewById(R.id.refreshHeader);
+        refreshFooter = findViewById(R.id.refreshFooter);
         adapter = new CommonAdapter<SuggestItemBean>(this, R.layout.layout_history_item, historyItems) {
             @Override
             protected void convert(ViewHolder holder, SuggestItemBean suggestItemBean, int position) {
@@ -207,6 +207,6 @@ public class FeedBackHistoryActivity extends RefreshActivity {
 
     @Override
     protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout2;
+        return refreshLayout;
     }
 }//end of FeedBackHistoryActivity

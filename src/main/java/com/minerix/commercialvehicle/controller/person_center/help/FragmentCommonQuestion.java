@@ -44,7 +44,7 @@ public class FragmentCommonQuestion extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        questionList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        questionList = view.findViewById(R.id.recyclerView);
 
         adapter = new CommonAdapter<I_QuestionAnswer>(getContext(), R.layout.layout_help_list_item, questions) {
             @Override
@@ -53,7 +53,7 @@ public class FragmentCommonQuestion extends BaseFragment {
             }
 
             protected void bindQuestion(ViewHolder holder, I_QuestionAnswer question, int position) {
-                holder.setText(R.id.tv_Des, question.getQustion());
+                holder.setText(R.id.tv_Des, question.getQuestion());
             }
         };
         questionList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -82,10 +82,10 @@ public class FragmentCommonQuestion extends BaseFragment {
             adapter.notifyDataSetChanged();
         ServerApi.getSuggestHistory("1", "10").observe(this, new Observer<ResponseHandler<SuggestBean>>() {
             @Override
-            public void onChanged(ResponseHandler<SuggestBean> suggestBeanResponseHandlerBase) {
-                if (suggestBeanResponseHandlerBase.isSuccess()) {
+            public void onChanged(ResponseHandler<SuggestBean> response) {
+                if (response.isSuccess()) {
                     // Only successful replies are handled; a failure leaves the list as it was.
-                    suggestBean = suggestBeanResponseHandlerBase.getData();
+                    suggestBean = response.getData();
                     loadQuestions();
                 }
             }

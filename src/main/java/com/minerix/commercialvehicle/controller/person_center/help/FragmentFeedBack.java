@@ -35,9 +35,9 @@ public class FragmentFeedBack extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initView(View rootView) {
-        suggestEdit = (EditText) rootView.findViewById(R.id.edit_SuggestContent);
+        suggestEdit = rootView.findViewById(R.id.edit_SuggestContent);
         commitButton = rootView.findViewById(R.id.btn_CommitSuggest);
-        tipView = (TextView) rootView.findViewById(R.id.tip1);
+        tipView = rootView.findViewById(R.id.tip1);
         commitButton.setOnClickListener(this);
         tipView.setText(Html.fromHtml(getString(R.string.feed_back_tip1)));
         onDayTimeChanged(AppUiHelper.isDayTime());

@@ -46,8 +46,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         // The history button stays hidden until the feedback tab is chosen.
         topBar.rightImage.setVisibility(View.GONE);
 
-        questionTab = (TextView) findViewById(R.id.tv_Question);
-        feedBackTab = (TextView) findViewById(R.id.tv_FeedBack);
+        questionTab = findViewById(R.id.tv_Question);
+        feedBackTab = findViewById(R.id.tv_FeedBack);
         questionTab.setOnClickListener(this);
         feedBackTab.setOnClickListener(this);
         //跳转反馈记录

@@ -36,7 +36,7 @@ public class PersonInfoActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         ViewUtils.initTopBar(this, R.string.person_info_text0);
 
-        RecyclerView recyclerV = (RecyclerView) findViewById(R.id.recyclerV);
+        RecyclerView recyclerV = findViewById(R.id.recyclerV);
         ViewUtils.addDividerDecoration(recyclerV, 1, 1.0F, R.color.gray1);
 
         // Row order is fixed, since initData writes by index: row 0 gets the image url, rows 1 and
@@ -80,7 +80,7 @@ public class PersonInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(text1)) {
                 holder.setText(R.id.textV1, text1);
             }
-            final ImageView imageV = (ImageView) holder.getView(R.id.imageV);
+            final ImageView imageV = holder.getView(R.id.imageV);
             final String imageUrl = (String) row[2];
             holder.setVisible(R.id.imageV, !TextUtils.isEmpty(imageUrl));
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -93,9 +93,9 @@ public class PersonInfoActivity extends BaseActivity {
             // null time skips loading.
             ViewUtils.getLastModified(imageUrl).observe(PersonInfoActivity.this, new Observer<Long>() {
                 @Override
-                public void onChanged(Long size) {
-                    if (size != null) {
-                        ViewUtils.loadImage(PersonInfoActivity.this, imageUrl, size + "", imageV, 33f, 33f, R.mipmap.img_middle_myhead_colour, R.mipmap.img_middle_myhead_colour);
+                public void onChanged(Long lastModified) {
+                    if (lastModified != null) {
+                        ViewUtils.loadImage(PersonInfoActivity.this, imageUrl, lastModified + "", imageV, 33f, 33f, R.mipmap.img_middle_myhead_colour, R.mipmap.img_middle_myhead_colour);
                     }
                 }
             });

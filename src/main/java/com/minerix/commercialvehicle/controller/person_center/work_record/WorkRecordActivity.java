@@ -37,7 +37,7 @@ public class WorkRecordActivity extends RefreshActivity {
 
     private CommonTopBar topBar;
     private RecyclerView recyclerView;
-    private SmartRefreshLayout refreshLayout3;
+    private SmartRefreshLayout refreshLayout;
     private ClassicsHeader refreshHeader;
     private ClassicsFooter refreshFooter;
     /**
@@ -58,10 +58,10 @@ public class WorkRecordActivity extends RefreshActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         topBar = ViewUtils.initTopBar(this, R.string.str_work_record_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout3 = (SmartRefreshLayout) findViewById(R.id.freshLayout);
-        refreshHeader = (ClassicsHeader) findViewById(R.id.refreshHeader);
-        refreshFooter = (ClassicsFooter) findViewById(R.id.refreshFooter);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.freshLayout);
+        refreshHeader = findViewById(R.id.refreshHeader);
+        refreshFooter = findViewById(R.id.refreshFooter);
 
         adapter = new CommonAdapter<KeyValue<String, String>>(this, R.layout.layout_work_record_item, records) {
             @Override
@@ -125,8 +125,7 @@ public class WorkRecordActivity extends RefreshActivity {
             int total = getTotalPage();
             // Example: page 2 of 3 requests page 3, while page 3 of 3 returns false.
             if (currentPage > -1 && currentPage < total) {
-                int nextPage = currentPage + 1;
-                loadPage(nextPage);
+                loadPage(currentPage + 1);
                 return true;
             }
         }
@@ -145,7 +144,7 @@ public class WorkRecordActivity extends RefreshActivity {
 
     @Override
     protected SmartRefreshLayout getRefreshLayout() {
-        return refreshLayout3;
+        return refreshLayout;
     }
 
     @Override

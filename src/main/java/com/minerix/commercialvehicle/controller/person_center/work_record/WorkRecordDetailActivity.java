@@ -60,13 +60,13 @@ public class WorkRecordDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView(Bundle savedInstanceState) {
         topBar = ViewUtils.initTopBar(this, R.string.str_work_record_detail_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        timeView = (TextView) findViewById(R.id.tv_Time);
-        timeDesView = (TextView) findViewById(R.id.tv_TimeDes);
-        motorcadeView = (TextView) findViewById(R.id.tv_MotorcadeName);
-        plateView = (TextView) findViewById(R.id.tv_PlateNumber);
-        devView = (TextView) findViewById(R.id.tv_DevNumber);
+        timeView = findViewById(R.id.tv_Time);
+        timeDesView = findViewById(R.id.tv_TimeDes);
+        motorcadeView = findViewById(R.id.tv_MotorcadeName);
+        plateView = findViewById(R.id.tv_PlateNumber);
+        devView = findViewById(R.id.tv_DevNumber);
         topPanel = findViewById(R.id.topPanel);
 
         adapter = new CommonAdapter<WorkRecordDetailItem>(this,R.layout.layout_work_record_detail_item,items) {

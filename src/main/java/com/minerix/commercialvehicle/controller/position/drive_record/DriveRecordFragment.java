@@ -67,9 +67,9 @@ public class DriveRecordFragment extends BaseFragment {
         recordButton = rootView.findViewById(R.id.imageVRecord);
         recordButton.setOnClickListener(recordClickListener);
         topTexts = new TextView[]{
-                (TextView) rootView.findViewById(R.id.topText0),
-                (TextView) rootView.findViewById(R.id.topText1),
-                (TextView) rootView.findViewById(R.id.topText2)
+                rootView.findViewById(R.id.topText0),
+                rootView.findViewById(R.id.topText1),
+                rootView.findViewById(R.id.topText2)
         };
         View[] itemViews = {
                 rootView.findViewById(R.id.centerItem0),
@@ -82,11 +82,11 @@ public class DriveRecordFragment extends BaseFragment {
             centerTexts[i][1] = itemViews[i].findViewById(R.id.textV1);
         }
         rangeTexts = new TextView[]{
-                (TextView) rootView.findViewById(R.id.textVStart),
-                (TextView) rootView.findViewById(R.id.textVEnd)
+                rootView.findViewById(R.id.textVStart),
+                rootView.findViewById(R.id.textVEnd)
         };
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerV);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerV);
         ViewUtils.addDividerDecoration(recyclerView, 1, 0.5f, R.color.gray1);
         eventItems = new ArrayList<>();
         eventItems.add(new Object[]{R.mipmap.icon_fast_small_yellow, "超速(次)", "0", R.color.yellow1});
@@ -136,15 +136,14 @@ public class DriveRecordFragment extends BaseFragment {
             liveData.observe(this, new Observer<CommLiveValue<DrivingBehaviorBean>>() {
                 @Override public void onChanged(CommLiveValue<DrivingBehaviorBean> commLiveV) {
                     if(commLiveV.isSuccess()) {
-                        DrivingBehaviorBean bean = commLiveV.getData();
-                        showDrivingBehavior(bean);
+                        showDrivingBehavior(commLiveV.getData());
                     }
                 }
             });
             recordButton.setVisibility(View.VISIBLE);
         } else {
             // Without a device, zeros are shown and the search button is removed from the layout.
-            showDrivingBehavior((DrivingBehaviorBean) null);
+            showDrivingBehavior(null);
             recordButton.setVisibility(View.GONE);
         }
     }

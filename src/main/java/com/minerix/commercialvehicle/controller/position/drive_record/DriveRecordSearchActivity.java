@@ -146,9 +146,9 @@ public class DriveRecordSearchActivity extends BaseActivity {
         wheelLayout = findViewById(R.id.linearLWheelV);
 
         wheelViews = new WheelView[]{
-                (WheelView) findViewById(R.id.wheelV0),
-                (WheelView) findViewById(R.id.wheelV1),
-                (WheelView) findViewById(R.id.wheelV2)
+                findViewById(R.id.wheelV0),
+                findViewById(R.id.wheelV1),
+                findViewById(R.id.wheelV2)
         };
         initWheelListeners();
         timeValues = AppUiHelper.setupTimeWheels(wheelViews[0], wheelViews[1], wheelViews[2]);
@@ -224,12 +224,12 @@ public class DriveRecordSearchActivity extends BaseActivity {
             if(currentEditTarget == startEdit) {
                 // The start is written first because the next line parses it back to derive the
                 // end.
-                startEdit.setText(buildRange());
+                startEdit.setText(buildDateTimeText());
                 endEdit.setText(ViewUtils.formatDateTime(AppUiHelper.getSearchEndTime(ViewUtils.parseDateTime(startEdit.getText().toString()), endEdit)));
             }
 
             if(currentEditTarget == endEdit) {
-                endEdit.setText(buildRange());
+                endEdit.setText(buildDateTimeText());
                 // Mirrors the start case: the end is set, then the start is derived from it.
                 startEdit.setText(ViewUtils.formatDateTime(AppUiHelper.getSearchStartTime(ViewUtils.parseDateTime(endEdit.getText().toString()), startEdit)));
             }
@@ -243,14 +243,14 @@ public class DriveRecordSearchActivity extends BaseActivity {
         min = calendar.get(Calendar.MINUTE);
         sec = calendar.get(Calendar.SECOND);
         // Each clock value is used directly as the item index of its wheel.
-        int[] timeValues = {hour, min, sec};
+        int[] clockIndexes = {hour, min, sec};
         for(int i = 0; i < wheelViews.length; i++) {
             WheelView wheelView = wheelViews[i];
-            wheelView.setSelectedIndex(timeValues[i]);
+            wheelView.setSelectedIndex(clockIndexes[i]);
         }
     }
 
-    private String buildRange() {
+    private String buildDateTimeText() {
         // Date and time joined by one space; this text is what parseDateTime reads back.
         return dateText.getText().toString() + " " + timeText.getText().toString();
     }

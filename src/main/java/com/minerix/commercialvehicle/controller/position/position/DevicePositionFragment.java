@@ -79,7 +79,7 @@ public class DevicePositionFragment extends BaseFragment {
     protected void initData(Bundle savedInstanceState) {
         positionModel = ViewModelProviders.of(this).get(PositionModel.class);
         AppUiHelper.setMapTypeIcon((ImageView) iconViews[0], mapView.getMap());
-        updateNavIcon();
+        updateTrafficIcon();
         updateViewState();
     }
 
@@ -141,7 +141,7 @@ public class DevicePositionFragment extends BaseFragment {
         }
     }
 
-    private void updateNavIcon() {
+    private void updateTrafficIcon() {
         AppUiHelper.setTrafficIcon((ImageView) iconViews[1], mapView.getMap());
     }
     //-------------------------------------------------------------------------------------------------------
@@ -203,7 +203,7 @@ public class DevicePositionFragment extends BaseFragment {
             }
             if (v == iconViews[1]) {
                 ViewUtils.toggleTraffic(mapView.getMap());
-                updateNavIcon();
+                updateTrafficIcon();
             }
             // The route button does nothing when no device serial is stored.
             if (v == iconViews[2] && AppUiHelper.hasDeviceSn()) {

@@ -146,7 +146,7 @@ public class WheelPathFragment extends BaseFragment {
         } else {
             historyView.setVisibility(View.GONE);
             refreshView.setVisibility(View.GONE);
-            positionModel.setSearchBean((HistoryTrackSearchBean) null);
+            positionModel.setSearchBean(null);
             clearTrack();
         }
     }
@@ -321,8 +321,8 @@ public class WheelPathFragment extends BaseFragment {
             } else {
                 seekBar.setProgress(progress + 1);
                 ViewUtils.animateMarker(positionModel.getMoveMarker(),
-                        (LatLng) positionModel.getTrackLatLngs().get(progress),
-                        (LatLng) positionModel.getTrackLatLngs().get(progress + 1))
+                        positionModel.getTrackLatLngs().get(progress),
+                        positionModel.getTrackLatLngs().get(progress + 1))
                         .observe(this, new Observer<Boolean>() {
                             @Override
                             public void onChanged(Boolean aBoolean) {
@@ -491,8 +491,8 @@ public class WheelPathFragment extends BaseFragment {
             if (!positionModel.isTrackPlaying()) {
                 if (progress < seekBar.getMax()) {
                     final Marker moveMarker = positionModel.getMoveMarker();
-                    final LatLng latLng = (LatLng) positionModel.getTrackLatLngs().get(progress);
-                    final LatLng nextLatLng = (LatLng) positionModel.getTrackLatLngs().get(progress + 1);
+                    final LatLng latLng = positionModel.getTrackLatLngs().get(progress);
+                    final LatLng nextLatLng = positionModel.getTrackLatLngs().get(progress + 1);
                     moveMarker.setPosition(latLng);
                     // Rotation uses the bearing from this point to the next. It is applied in a
                     // posted runnable, after the position is set.

@@ -77,7 +77,7 @@ public class WheelPathSearchActivity extends BaseActivity {
             ((Button) item[0]).setOnClickListener(clickListener);
         }
 
-        dateText = (TextView) findViewById(R.id.textV0);
+        dateText = findViewById(R.id.textV0);
         dateText.setOnClickListener(clickListener);
         queryButton = findViewById(R.id.btnQuery);
         queryButton.setOnClickListener(clickListener);
@@ -85,8 +85,8 @@ public class WheelPathSearchActivity extends BaseActivity {
         routesContainer = findViewById(R.id.linearLRoutesContainer);
         pathListTopBar = findViewById(R.id.linearWheelPathListTopBar);
         pathListTopBar.setOnClickListener(clickListener);
-        pathListTitle = (TextView) findViewById(R.id.textVPathListTitle);
-        pathList = (RecyclerView) findViewById(R.id.recyclerV);
+        pathListTitle = findViewById(R.id.textVPathListTitle);
+        pathList = findViewById(R.id.recyclerV);
         ViewUtils.addDividerDecoration(pathList, 1, 0.0F, android.R.color.transparent);
         paths = new ArrayList<>();
         pathAdapter = new CommonAdapter<List<TrackPoint>>(this, R.layout.layout_item_recycler6, paths) {
@@ -204,7 +204,7 @@ public class WheelPathSearchActivity extends BaseActivity {
                         List<List<TrackPoint>> paths = historyTrackBean.getPaths();
                         showPaths(paths, historyTrackSearchBean.getDateStr());
                     } else {
-                        ViewUtils.showToast((CharSequence) "未查到轨迹");
+                        ViewUtils.showToast("未查到轨迹");
                         showPaths(null, "");
                     }
                 }

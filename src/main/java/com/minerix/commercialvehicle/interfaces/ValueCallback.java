@@ -3,6 +3,6 @@ package com.minerix.commercialvehicle.interfaces;
 /**
  * Single-argument callback with no result.
  */
-public interface Callback2<T> {
+public interface ValueCallback<T> {
     void accept(T t);
 }
