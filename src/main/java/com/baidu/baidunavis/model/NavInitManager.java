@@ -66,8 +66,7 @@ public class NavInitManager {
         this.activity = activity;
         this.appContext = activity.getApplicationContext();
         // Paths are set only after SDK setup succeeds. On failure they keep their previous values.
-        boolean success = initSdk(activity);
-        if (success) {
+        if (initSdk(activity)) {
             return initPaths(basePath, appName);
         }
         return false;

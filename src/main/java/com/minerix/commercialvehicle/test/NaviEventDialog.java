@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +28,7 @@ public class NaviEventDialog extends Dialog {
     private TextView remainDistanceText;
     private TextView currentSpeedText;
     private ImageView turnImage;
-    private TextView remainDistance;
+    private TextView turnDistanceText;
     private TextView nextRoadText;
     private TextView alongMetersText;
     private TextView currentRoadText;
@@ -37,9 +38,9 @@ public class NaviEventDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.normal_demo_navi_event_dialog, null);
         setContentView(view);
         Window dialogWindow = getWindow();
@@ -48,19 +49,18 @@ public class NaviEventDialog extends Dialog {
         lp.width = 700;
         lp.height = 700;
         dialogWindow.setAttributes(lp);
-        // 83 is Gravity.BOTTOM (80) combined with Gravity.LEFT (3).
-        dialogWindow.setGravity(83);
-        this.routeGuideLayout = (LinearLayout) view.findViewById(R.id.route_guide_ll);
-        this.remainTimeText = (TextView) view.findViewById(R.id.remain_time_tx);
-        this.remainDistanceText = (TextView) view.findViewById(R.id.remain_distance_tx);
-        this.currentSpeedText = (TextView) view.findViewById(R.id.current_speed_tx);
-        this.turnImage = (ImageView) view.findViewById(R.id.turn_img);
-        this.remainDistance = (TextView) view.findViewById(R.id.remain_distance);
-        this.nextRoadText = (TextView) view.findViewById(R.id.next_road_tx);
-        this.alongMetersText = (TextView) view.findViewById(R.id.along_meters_tx);
-        this.currentRoadText = (TextView) view.findViewById(R.id.current_road_tx);
-        this.enlargeViewImage = (ImageView) view.findViewById(R.id.enlarge_view_img);
-        this.locateText = (TextView) view.findViewById(R.id.loacte_tx);
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.LEFT);
+        this.routeGuideLayout = view.findViewById(R.id.route_guide_ll);
+        this.remainTimeText = view.findViewById(R.id.remain_time_tx);
+        this.remainDistanceText = view.findViewById(R.id.remain_distance_tx);
+        this.currentSpeedText = view.findViewById(R.id.current_speed_tx);
+        this.turnImage = view.findViewById(R.id.turn_img);
+        this.turnDistanceText = view.findViewById(R.id.remain_distance);
+        this.nextRoadText = view.findViewById(R.id.next_road_tx);
+        this.alongMetersText = view.findViewById(R.id.along_meters_tx);
+        this.currentRoadText = view.findViewById(R.id.current_road_tx);
+        this.enlargeViewImage = view.findViewById(R.id.enlarge_view_img);
+        this.locateText = view.findViewById(R.id.loacte_tx);
     }
 
     public void setLocateStatus(boolean flag) {
@@ -75,13 +75,12 @@ public class NaviEventDialog extends Dialog {
             this.enlargeViewImage.setImageBitmap(enlargedViewBitmap);
             this.enlargeViewImage.setBackgroundDrawable(new BitmapDrawable(bgBitmap));
 
-            // 0 is View.VISIBLE and 8 is View.GONE. The enlarged view and the route guide layout
-            // are shown one at a time.
-            this.enlargeViewImage.setVisibility(0);
+            // The enlarged view and the route guide layout are shown one at a time.
+            this.enlargeViewImage.setVisibility(View.VISIBLE);
         }
 
         if (this.routeGuideLayout != null) {
-            this.routeGuideLayout.setVisibility(8);
+            this.routeGuideLayout.setVisibility(View.GONE);
         }
 
     }
@@ -92,11 +91,11 @@ public class NaviEventDialog extends Dialog {
      */
     public void showRouteGuide() {
         if (this.enlargeViewImage != null) {
-            this.enlargeViewImage.setVisibility(8);
+            this.enlargeViewImage.setVisibility(View.GONE);
         }
 
         if (this.routeGuideLayout != null) {
-            this.routeGuideLayout.setVisibility(0);
+            this.routeGuideLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -109,12 +108,11 @@ public class NaviEventDialog extends Dialog {
     }
 
     /**
-     * Sets R.id.remain_distance, which is a different view from the one setRemainDistanceText
-     * sets.
+     * Sets the distance to the next turn, shown beside the turn icon (R.id.remain_distance).
      */
-    public void setRemainDistance(String distance) {
-        if (this.remainDistance != null) {
-            this.remainDistance.setText(distance);
+    public void setTurnDistance(String distance) {
+        if (this.turnDistanceText != null) {
+            this.turnDistanceText.setText(distance);
         }
 
     }
@@ -148,8 +146,8 @@ public class NaviEventDialog extends Dialog {
     }
 
     /**
-     * Sets R.id.remain_distance_tx inside the route guide layout, not the view used by
-     * setRemainDistance.
+     * Sets the remaining distance of the route, R.id.remain_distance_tx inside the route guide
+     * layout.
      */
     public void setRemainDistanceText(String remainDistance) {
         if (this.remainDistanceText != null) {

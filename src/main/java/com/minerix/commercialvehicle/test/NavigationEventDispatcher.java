@@ -51,8 +51,7 @@ public class NavigationEventDispatcher {
     public void dispatchEvent(int type, int arg1, int arg2, Bundle extraData) {
         // Logging happens before the listener check, so every event is recorded even when nobody
         // listens. A null bundle logs as an empty last field.
-        String logString = String.format("%d,%d,%d,%s", type, arg1, arg2, extraData == null ? "" : extraData.toString());
-        Log.i("onCommonEventCall", logString);
+        Log.i("onCommonEventCall", String.format("%d,%d,%d,%s", type, arg1, arg2, extraData == null ? "" : extraData.toString()));
 
         // With no listener set, events are dropped, not queued.
         if (navigationListener == null) {
@@ -80,10 +79,10 @@ public class NavigationEventDispatcher {
             }
             break;
             case 18: {
-                String turndis = extraData.getString("road_turn_distance");
+                String turnDistance = extraData.getString("road_turn_distance");
                 // The same distance string goes to both setters, in this order.
-                navigationListener.setRemainDistance(turndis);
-                navigationListener.setAlongMeters(turndis);
+                navigationListener.setTurnDistance(turnDistance);
+                navigationListener.setAlongMeters(turnDistance);
             }
             break;
             case 19: {
@@ -102,25 +101,23 @@ public class NavigationEventDispatcher {
             }
             break;
             case 21: {
-                String distance = extraData.getString("remain_distance");
-                navigationListener.setRemainDistanceText(distance);
+                navigationListener.setRemainDistanceText(extraData.getString("remain_distance"));
             }
             break;
             case 22: {
-                String time = extraData.getString("remain_time");
-                navigationListener.setRemainTime(time);
+                navigationListener.setRemainTime(extraData.getString("remain_time"));
             }
             break;
             // 显示放大图
             case 24: {
                 // The int under "type" is passed unchanged to showEnlargedView. The arrow and
                 // background arrays are decoded separately and must both be present.
-                int show = extraData.getInt("type");
-                byte[] data1 = extraData.getByteArray("arrow_bmp");
-                byte[] data2 = extraData.getByteArray("bg_bmp");
-                Bitmap bitmap1 = BitmapFactory.decodeByteArray(data1, 0, data1.length);
-                Bitmap bitmap2 = BitmapFactory.decodeByteArray(data2, 0, data2.length);
-                navigationListener.showEnlargedView(show, bitmap1, bitmap2);
+                int enlargeType = extraData.getInt("type");
+                byte[] arrowBytes = extraData.getByteArray("arrow_bmp");
+                byte[] bgBytes = extraData.getByteArray("bg_bmp");
+                Bitmap arrowBitmap = BitmapFactory.decodeByteArray(arrowBytes, 0, arrowBytes.length);
+                Bitmap bgBitmap = BitmapFactory.decodeByteArray(bgBytes, 0, bgBytes.length);
+                navigationListener.showEnlargedView(enlargeType, arrowBitmap, bgBitmap);
             }
             break;
             case 25: {
